@@ -1,0 +1,93 @@
+package app.babyname.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.belvirio.babynames.R;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
+import app.babyname.core.api.ContributeResponseHandler;
+
+/**
+ * Validates the contribute form and posts it. Only the name and singlish fields are required; both
+ * meanings may be empty.
+ */
+public class ContributeClickListener implements View.OnClickListener {
+
+    public final ContributeFragment contributeFragment;
+    public final View view;
+
+    public ContributeClickListener(ContributeFragment contributeFragment, View view) {
+        this.contributeFragment = contributeFragment;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (contributeFragment.apiHelper.isConnected()) {
+            ContributeFragment fragment = contributeFragment;
+            View rootView = view;
+            // Checks stop at the first empty field, so one error shows at a time and focus moves
+            // to it. focusView is set whenever cancel is.
+            boolean cancel = false;
+            View focusView = null;
+
+            // Check for a valid name
+            if (fragment.isEmpty(fragment.nameInput)) {
+                focusView = fragment.nameInput;
+                fragment.nameInput.setError(fragment.s().getString(R.string.please_enter_name));
+                cancel = true;
+            }
+            // Check for a valid singlish name
+            else if (fragment.isEmpty(fragment.singlishInput)) {
+                focusView = fragment.singlishInput;
+                fragment.singlishInput.setError(fragment.s().getString(R.string.enter_singlish_name));
+                cancel = true;
+            }
+
+            if (cancel) {
+                // There was an error; don't attempt and focus the first
+                // form field with an error.
+                focusView.requestFocus();
+            } else {
+                // Requires a checked button in genderGroup. With none checked, the lookup finds no
+                // view.
+                RadioButton rdBtnSelectedGender = rootView.findViewById(fragment.genderGroup.getCheckedRadioButtonId());
+                String name = fragment.nameInput.getText().toString();
+                String singlishName = fragment.singlishInput.getText().toString();
+                String meaningSinhala = fragment.meaningSinhalaInput.getText().toString();
+                String meaningEnglish = fragment.meaningEnglishInput.getText().toString();
+                // Sends "0" only when the label equals "Male" exactly. Any other text, including a
+                // translated label, sends "1".
+                String gender = rdBtnSelectedGender.getText().equals("Male") ? "0" : "1";
+                // Hides the submit button while the request runs so the form can't be sent twice.
+                // ContributeResponseListener shows it again.
+                fragment.setSubmitting(true);
+                fragment.apiHelper.trackEvent("Submit_Contribute");
+                ContributeResponseListener listener = new ContributeResponseListener(fragment);
+                try {
+                    d.b.c.d_2 data = new d.b.c.d_2();
+                    data.e("method_name", "contribute");
+                    data.e("uuid", fragment.apiHelper.getUuid());
+                    data.e("name", name);
+                    data.e("gender", gender);
+                    data.e("singlish", singlishName);
+                    data.e("meaning_si", meaningSinhala);
+                    data.e("meaning_en", meaningEnglish);
+                    RequestParams params = new RequestParams();
+                    params.put("data", fragment.apiHelper.encodeData(data));
+                    Log.e("RequestParams >> ", params.toString());
+                    AsyncHttpClient client = new AsyncHttpClient();
+                    client.post("https://names-api.example/babyname/api.php", params, new ContributeResponseHandler(listener));
+                } catch (Exception e) {
+                    // If building the request throws, the form stays in the submitting state with
+                    // the button hidden.
+                    e.printStackTrace();
+                }
+            }
+        } else
+            contributeFragment.apiHelper.showMessage(contributeFragment.s().getString(R.string.internet_connection));
+    }
+}

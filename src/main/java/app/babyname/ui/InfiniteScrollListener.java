@@ -1,0 +1,60 @@
+package app.babyname.ui;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvirio.babynames.R;
+
+import app.babyname.main.util.Constants;
+
+/**
+ * Requests the next page when the last visible row comes within visibleThreshold rows of the end.
+ */
+public class InfiniteScrollListener extends RecyclerView.q {
+
+    public final NameListFragment fragment;
+    public final LinearLayoutManager layoutManager;
+
+    public InfiniteScrollListener(NameListFragment fragment, LinearLayoutManager layoutManager) {
+        this.fragment = fragment;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void b(RecyclerView recyclerView, int dx, int dy) {
+
+        int totalItemCount = layoutManager.I();
+
+        int lastVisibleItem = layoutManager.l1();
+
+        // Example: with 20 items and last visible index 15, 20 <= 15 + 5, so loading starts. The
+        // flag blocks repeat requests until LoadMoreCallback clears it.
+        if (!fragment.loading && totalItemCount <= (lastVisibleItem + fragment.visibleThreshold)) {
+            // End has been reached
+            fragment.loading = true;
+            fragment.page++;
+
+            if (fragment.tracker.isOnline()) {
+
+                // A null entry stands for the footer row. LoadMoreCallback removes the last
+                // element before appending.
+                fragment.names.add(null);
+
+                // Posted so the adapter is not touched inside the scroll callback itself.
+                fragment.recyclerView.post(new NotifyItemInsertedTask(fragment));
+
+                int position = fragment.names.size() - 1;
+                int currentIndex = position;
+
+                String message = "Female Index --> " + fragment.page;
+                System.out.println(message);
+
+                d.b.b.v.p.n(fragment.m(), fragment.tracker, Constants.Gender.FEMALE, currentIndex, new LoadMoreCallback(fragment));
+            } else {
+
+                String message = fragment.s().getString(R.string.internet_connection);
+                fragment.tracker.showError(message);
+            }
+        }
+    }
+}

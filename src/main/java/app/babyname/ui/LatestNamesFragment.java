@@ -1,0 +1,115 @@
+package app.babyname.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapters.NameTagAdapter;
+import app.babyname.core.listeners.NameClickListener;
+import app.model.BabyName;
+import app.babyname.core.util.Analytics;
+import app.network.api.client.AppUtils;
+
+import com.belvirio.babynames.R;
+import com.belvirio.babynames.activity.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Paged list of the latest names. Page 1 loads on creation, and later pages are fetched as the
+ * user scrolls near the end.
+ */
+public class LatestNamesFragment extends Fragment {
+    public NameTagAdapter adapter;
+    public NameClickListener itemClickListener;
+    public RecyclerView recyclerView;
+    public ArrayList<BabyName> names;
+    public LinearLayout emptyLayout, loadingLayout;
+    public Analytics networkHelper;
+    /**
+     * visibleThreshold is how many rows short of the end trigger the next request. page starts at
+     * 1 and only grows.
+     */
+    public int visibleThreshold = 5;
+    public int page = 1;
+    /**
+     * While true, no further page is requested. It is set again when an empty page arrives, which
+     * ends paging.
+     */
+    public boolean loadingMore;
+
+    public LatestNamesFragment() {
+    }
+
+    @Override
+    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_name_list, container, false);
+        if (MainActivity.toolbar != null)
+            MainActivity.toolbar.setTitle(R.string.latest);
+
+        itemClickListener = new NameClickListener() {
+            @Override
+            public void onItemClick(int position, String view) {
+                System.out.println("LatestFragment Click");
+                Fragment detailsFragment = new NameDetailsFragment();
+                Bundle bundle = new Bundle();
+                // position must not point at the null loading placeholder that may sit at the end
+                // of names.
+                bundle.putString("nid", names.get(position).id);
+                bundle.putString("name", names.get(position).name);
+                bundle.putSerializable("BabyName", names.get(position));
+                detailsFragment.a0(bundle);
+                c.m.a.k fragmentManager = (c.m.a.k) LatestNamesFragment.this.h().n();
+                c.m.a.s transaction = new c.m.a.a(fragmentManager);
+                transaction.f(R.id.frame_layout_main, detailsFragment, view, 1);
+                transaction.c(view);
+                transaction.e();
+            }
+        };
+
+        networkHelper = new Analytics(h(), itemClickListener);
+        networkHelper.trackScreen(LatestNamesFragment.class);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.name_recycler_view);
+        emptyLayout = (LinearLayout) rootView.findViewById(R.id.no_post_layout);
+        loadingLayout = (LinearLayout) rootView.findViewById(R.id.layout_loading);
+        names = new ArrayList<>();
+        // Until the first page arrives, only the loading layout is shown.
+        showLoading(true);
+
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(m());
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(new c.s.d.k());
+        adapter = new NameTagAdapter(h(), names, itemClickListener);
+        recyclerView.setAdapter(adapter);
+
+        final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+
+        recyclerView.h(new LatestScrollListener(this, linearLayoutManager));
+
+        if (networkHelper.isConnected()) {
+            networkHelper.logEvent("Request_latest_names");
+            // The first page goes through LatestPageCallback, which replaces the list contents.
+            AppUtils.loadLatestNames(networkHelper, page, new LatestPageCallback(LatestNamesFragment.this, false));
+        } else {
+            networkHelper.showMessage(s().getString(R.string.internet_connection));
+        }
+        return rootView;
+    }
+
+    /**
+     * With false, the list and the empty layout are both shown; callbacks then set the empty
+     * layout from names.
+     */
+    public final void showLoading(Boolean v) {
+        loadingLayout.setVisibility(v ? LinearLayout.VISIBLE : LinearLayout.GONE);
+        recyclerView.setVisibility(v ? LinearLayout.GONE : LinearLayout.VISIBLE);
+        emptyLayout.setVisibility(v ? LinearLayout.GONE : LinearLayout.VISIBLE);
+    }
+}

@@ -1,0 +1,98 @@
+package app.babyname.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belvirio.babynames.R;
+
+/**
+ * Notice dialog with an Exit button. Its arguments come only through the constructor.
+ */
+@SuppressLint("ValidFragment")
+public class NoticeDialogFragment2 extends DialogFragment {
+    public boolean cancelable, showNegative;
+    public String title, message;
+    public NoticeListener listener;
+
+    public TextView titleView, messageView;
+
+    public NoticeDialogFragment2(String title, String message, boolean cancelable, boolean showNegative, NoticeListener callback) {
+        super();
+        this.title = title;
+        this.message = message;
+        this.cancelable = cancelable;
+        this.showNegative = showNegative;
+        listener = callback;
+    }
+
+    @SuppressLint("InflateParams")
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Use the Builder class for convenient dialog construction
+        c.b.k.i.a builder = new c.b.k.i.a(getActivity());
+        // Get the layout inflater
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        View dialogView = inflater.inflate(R.layout.custom_notice_dialog, null);
+        builder.d(dialogView);
+
+        titleView = (TextView) dialogView.findViewById(R.id.txt_notice_title);
+        messageView = (TextView) dialogView.findViewById(R.id.txt_notice_message);
+        titleView.setText(title);
+        messageView.setText(message);
+
+        // With a listener set, Exit is handed to it; without one, the dialog is simply dismissed.
+        builder.c(getString(R.string.exit), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                if (listener != null) {
+                    listener.onExit(NoticeDialogFragment2.this);
+                } else {
+                    dialog.dismiss();
+                }
+            }
+        });
+
+        // Back key closes the dialog only when it is cancelable
+        builder.a.r = new DialogInterface.OnKeyListener() {
+            // level holds the key code. No key action is checked, so this runs on both press and
+            // release of back.
+            public boolean onKey(DialogInterface dialogInterface, int level, KeyEvent event) {
+                if (level == KeyEvent.KEYCODE_BACK) {
+                    if (cancelable) {
+                        dialogInterface.dismiss();
+                    } else if (listener != null) {
+                        listener.onBack(NoticeDialogFragment2.this);
+                    }
+                    // Back is consumed in both branches, so default cancel handling never runs.
+                    // When not cancelable and there is no listener, back does nothing.
+                    return true;
+                }
+                return false;
+            }
+        };
+
+        // The No button only dismisses, and the listener is not told.
+        if (showNegative)
+            builder.b(getString(android.R.string.no), new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int id) {
+                    dialog.dismiss();
+                }
+            });
+        // Also governs outside touches; back is already handled by the key listener above.
+        setCancelable(cancelable);
+
+        // Create the AlertDialog object and return it
+        return builder.a();
+    }
+
+    public interface NoticeListener {
+        void onExit(NoticeDialogFragment2 dialog);
+
+        void onBack(NoticeDialogFragment2 dialog);
+    }
+}

@@ -1,0 +1,127 @@
+package app.ui.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvirio.babynames.R;
+
+import app.callbacks.NameClickListener;
+import app.core.Analytics;
+import app.core.FontUtils;
+import app.model.BabyName;
+import app.util.ColorPalette;
+import app.util.LetterDrawableFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Name list with a "new" tag. A null entry in names is drawn as a loading row.
+ */
+public class NameTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public c.m.a.e_2 context;
+    public List<BabyName> names;
+    public Analytics imageLoader;
+
+    public NameTagAdapter(final c.m.a.e_2 context, final ArrayList<BabyName> names,
+                          final NameClickListener listener) {
+        this.context = context;
+        this.names = names;
+        this.imageLoader = new Analytics(context, listener);
+        this.imageLoader.register(NameTagAdapter.class);
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list yields no rows, so view type lookup and binding never run against it.
+        return names == null ? 0 : names.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // getItemViewType only produces types 0 and 1, and any other type gets no holder.
+        if (viewType == 0) { // for call the layout item_row_with_tag
+            View view = LayoutInflater.from(context).inflate(R.layout.item_row_with_tag, parent, false);
+            return new TagNameViewHolder(view);
+        } else if (viewType == 1) { // for call the layout item_loading
+            View view = LayoutInflater.from(context).inflate(R.layout.item_loading, parent, false);
+            return new TagLoadingViewHolder(view);
+        }
+        return null;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof TagNameViewHolder) {
+            ///populate item
+            TagNameViewHolder holder1 = (TagNameViewHolder) holder;
+            BabyName name = names.get(position);
+            holder1.nameText.setText(name.name);
+            // Gender "0" shows male, and any other value shows female.
+            holder1.genderText.setText(name.gender.equals("0") ? context.getResources().getString(R.string.male) : context.getResources().getString(R.string.female));
+            // Only newTag equal to 1 shows the tag, and every other value hides it.
+            holder1.newTagText.setVisibility(name.newTag == 1 ? View.VISIBLE:View.GONE);
+            String letter = name.name;
+            // The badge letter is the first character upper-cased, or "A" when the name is null or
+            // empty. For example, "kamal" gives "K".
+            if (letter == null || letter.isEmpty()) {
+                letter = "A";
+            } else {
+                letter = letter.substring(0, 1).toUpperCase();
+            }
+            ColorPalette mColorPalette = ColorPalette.DEFAULT;
+            // The click listener keeps the position and the BabyName from bind time.
+            holder1.letterImage.setImageDrawable(((LetterDrawableFactory.LetterDrawableProvider) LetterDrawableFactory.getInstance()).getDrawable(letter, mColorPalette.getColor()));
+            // Integrate click listener
+            holder1.itemView.setOnClickListener(new NameGridClickListener(this, position, name));
+        } else if (holder instanceof TagLoadingViewHolder) {
+            TagLoadingViewHolder loadingViewHolder = (TagLoadingViewHolder) holder;
+            loadingViewHolder.progressBar.setIndeterminate(true);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return (names.get(position) == null) ? 1 : 0; // null entries are shown as the loading row
+    }
+
+    public class TagNameViewHolder extends RecyclerView.ViewHolder {
+        public TextView nameText;
+        public TextView genderText;
+        public TextView newTagText;
+        public ImageView letterImage;
+        public View itemView;
+
+        /**
+         * The font is applied once when the holder is created, not on each bind.
+         */
+        public TagNameViewHolder(final View itemView) {
+            super(itemView);
+
+            this.itemView = itemView;
+            nameText = (TextView) itemView.findViewById(R.id.txt_baby_name);
+            genderText = (TextView) itemView.findViewById(R.id.txt_gender);
+            newTagText = (TextView) itemView.findViewById(R.id.txt_new_tag);
+            letterImage = (ImageView) itemView.findViewById(R.id.img_letter);
+            ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.pb_img_loading);
+            FontUtils.applyFont(nameText, "fonts/sinhala.ttf");
+        }
+    }
+
+    public class TagLoadingViewHolder extends RecyclerView.ViewHolder {
+        public ProgressBar progressBar;
+
+        public TagLoadingViewHolder(final View view) {
+            super(view);
+
+            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        }
+    }
+}
