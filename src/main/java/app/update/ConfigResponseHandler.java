@@ -4,7 +4,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.babyname.core.listener.AppInfoCallback;
+import app.callbacks.AppInfoCallback;
 import app.model.StartupEvent;
 import app.babyname.core.util.AppConfig;
 
@@ -32,7 +32,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
             JSONObject jsonObject = new JSONObject(new String(response));
             if (jsonObject.has("BABYNAME_APP")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("BABYNAME_APP");
-                // Each settings entry overwrites AppConfig and calls onLoaded, so with several
+                // Each settings entry overwrites AppConfig and calls onStartup, so with several
                 // entries the last one wins and the listener fires once per entry. If the key is
                 // absent or every entry is a status row, neither callback fires.
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -62,19 +62,19 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                         AppConfig.interstitialAdClicks = Integer.parseInt(obj.getString("interstital_ad_click"));
                         AppConfig.startupEvent = new StartupEvent(appName, appLogo, appDescription, appVersion, appAuthor,
                                 appContact, appEmail, appWebsite, appPrivacyPolicy, appDevelopedBy);
-                        listener.onLoaded(AppConfig.startupEvent);
+                        listener.onStartup(AppConfig.startupEvent);
                     }
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            listener.onLoadFailed();
+            listener.onConnectFailed();
         }
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         System.out.println(e.getMessage());
-        listener.onLoadFailed();
+        listener.onConnectFailed();
     }
 }

@@ -3,6 +3,8 @@ package c.w;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 /**
@@ -20,10 +22,10 @@ public class b_2 extends a {
     public int j;
 
     public b_2(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new c.f.a<String, Method>(), new c.f.a<String, Method>(), new c.f.a<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public b_2(Parcel parcel, int start, int end, String prefix, c.f.a<String, Method> methods, c.f.a<String, Method> otherMethods, c.f.a<String, Class> classes) {
+    public b_2(Parcel parcel, int start, int end, String prefix, ArrayMap<String, Method> methods, ArrayMap<String, Method> otherMethods, ArrayMap<String, Class> classes) {
         super(methods, otherMethods, classes);
         this.d_5 = new SparseIntArray();
         this.i = -1;
@@ -54,7 +56,7 @@ public class b_2 extends a {
     public a b() {
         // The child starts at the current position. It ends at g while no field has been read (j
         // == f), otherwise at the end of the current field. Its prefix gets two more spaces.
-        b_2 child = new b_2(this.e, this.e.dataPosition(), this.j == this.f ? this.g : this.j, d.a.a.a.a.i(new StringBuilder(), this.h, "  "), this.a_5, this.b, this.c);
+        b_2 child = new b_2(this.e, this.e.dataPosition(), this.j == this.f ? this.g : this.j, this.h + "  ", this.a_5, this.b, this.c);
         return child;
     }
 

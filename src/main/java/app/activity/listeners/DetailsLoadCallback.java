@@ -20,13 +20,14 @@ public class DetailsLoadCallback implements DetailsCallback {
 
     @Override
     public void showDetails(BabyName name) {
+        activity.nameData = name;
         activity.nameText.setText(name.name);
         // Gender "0" shows male, and every other value shows female.
         activity.genderText.setText((name.gender.equals("0")) ? activity.getResources().getString(R.string.male) : activity.getResources().getString(R.string.female));
         // The literal text "null" counts as missing, like an empty string, and shows the unknown
         // label.
-        if (name.meaningSinhala.length() > 0 && !name.meaningSinhala.equals("null") && !name.meaningSinhala.equals(""))
-            activity.meaningSinhalaText.setText(name.meaningSinhala);
+        if (name.meaningSi.length() > 0 && !name.meaningSi.equals("null") && !name.meaningSi.equals(""))
+            activity.meaningSinhalaText.setText(name.meaningSi);
         else
             activity.meaningSinhalaText.setText(activity.getResources().getString(R.string.details_unknown));
         if (name.singlish.length() > 0 && !name.singlish.equals("null") && !name.singlish.equals(""))
@@ -35,8 +36,8 @@ public class DetailsLoadCallback implements DetailsCallback {
             activity.singlishText.setText(activity.getResources().getString(R.string.details_unknown));
         // Without an English meaning the whole English card is hidden instead of showing the
         // unknown label.
-        if (name.meaningEnglish.length() > 0 && !name.meaningEnglish.equals("null") && !name.meaningEnglish.equals("")) {
-            activity.meaningEnglishText.setText(name.meaningEnglish);
+        if (name.meaningEn.length() > 0 && !name.meaningEn.equals("null") && !name.meaningEn.equals("")) {
+            activity.meaningEnglishText.setText(name.meaningEn);
             activity.englishCard.setVisibility(View.VISIBLE);
         } else {
             activity.englishCard.setVisibility(View.GONE);
@@ -49,7 +50,7 @@ public class DetailsLoadCallback implements DetailsCallback {
             ) {
 
                 if (bname.id.equals(name.id))
-                    activity.nameData.favorite = true;
+                    activity.nameData.isFavorite = true;
 
             }
             activity.invalidateOptionsMenu();

@@ -21,8 +21,8 @@ public class FavoriteAddCallback implements ErrorCallback {
         // Loading is cleared on both outcomes. The flag and the store change only on success,
         // before the menu is redrawn so it reads the new state.
         NotificationDetailsActivity.setLoading(activity, false);
-        activity.nameData.favorite = true;
-        activity.dataStore.addFavorite(activity.nameData);
+        activity.nameData.isFavorite = true;
+        activity.dataStore.addFavourite(activity.nameData);
         activity.invalidateOptionsMenu();
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }

@@ -21,7 +21,7 @@ public class FavoriteRemoveCallback implements ErrorCallback {
         // The store entry is removed by id. The flag is cleared before the menu is redrawn, so the
         // menu shows the name as not a favorite.
         NotificationDetailsActivity.setLoading(activity, false);
-        activity.nameData.favorite = false;
+        activity.nameData.isFavorite = false;
         activity.dataStore.removeFavorite(activity.nameData.id);
         activity.invalidateOptionsMenu();
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();

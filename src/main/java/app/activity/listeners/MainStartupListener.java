@@ -8,9 +8,9 @@ import com.belvirio.babynames.activity.MainActivity;
 
 import app.babyname.ui.NoticeDialog;
 import app.callbacks.AppInfoCallback;
-import app.core.AppConfig;
+import app.babyname.core.util.AppConfig;
 import app.model.StartupEvent;
-import d.b.b.v.p;
+import app.common.net.requests.AppUtils;
 
 /**
  * Startup handler for the main screen. It starts ads, builds the ad view and may offer an update
@@ -36,17 +36,17 @@ public class MainStartupListener implements AppInfoCallback {
             activity.adView.buildLoadAdConfig().withAdListener(new AdLoadListener(activity));
         }
         // offer the update when the installed version differs from the released one
-        if(AppConfig.updateCheckEnabled) {
-            Log.e("getAndroidVersion",p.A(activity));
+        if(AppConfig.showUpdate) {
+            Log.e("getAndroidVersion",AppUtils.getVersionName(activity));
             Log.e("release_version",AppConfig.releaseVersion);
-            // The dialog appears whenever p.A(activity) differs from AppConfig.releaseVersion as a
+            // The dialog appears whenever AppUtils.getVersionName(activity) differs from AppConfig.releaseVersion as a
             // string, so any difference counts, not only a newer release.
-            if(!p.A(activity).equals(AppConfig.releaseVersion)) {
+            if(!AppUtils.getVersionName(activity).equals(AppConfig.releaseVersion)) {
                 boolean forceUpdate = AppConfig.forceUpdate;
                 // The event is logged before the dialog is built, so it is recorded even if
                 // showing fails. Any exception is printed and startup carries on.
                 try {
-                    activity.analytics.logEvent("Show_Update_Dialog");
+                    activity.analytics.trackEvent("Show_Update_Dialog");
                     // Both boolean arguments are the negation of AppConfig.forceUpdate.
                     DialogFragment fragment = new NoticeDialog(activity.getResources().getString(R.string.good_news),
                             activity.getResources().getString(R.string.new_update_available), !forceUpdate, !forceUpdate,

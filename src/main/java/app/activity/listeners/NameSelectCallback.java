@@ -4,7 +4,7 @@ import com.belvirio.babynames.activity.NotificationDetailsActivity;
 
 import app.babyname.ui.ReportDialogFragment;
 import app.model.BabyName;
-import d.b.b.v.p;
+import app.common.net.requests.AppUtils;
 
 public class NameSelectCallback implements ReportDialogFragment.ReportListener {
     public final NotificationDetailsActivity activity;
@@ -20,7 +20,7 @@ public class NameSelectCallback implements ReportDialogFragment.ReportListener {
         name.id = activity.nameData.id;
         // Progress is turned on here, and ToastResultCallback turns loading off on either outcome.
         activity.showProgress(true);
-        p.W(activity.helper, name, new ToastResultCallback(activity));
+        AppUtils.reportName(activity.helper, name, new ToastResultCallback(activity));
     }
 
 }

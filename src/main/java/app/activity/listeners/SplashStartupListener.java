@@ -8,7 +8,7 @@ import com.belvirio.babynames.activity.SplashActivity;
 
 import app.babyname.ui.NoticeDialogFragment2;
 import app.callbacks.AppInfoCallback;
-import app.core.PreferencesHelper;
+import app.babyname.core.util.AnalyticsHelper;
 import app.model.StartupEvent;
 
 public class SplashStartupListener implements AppInfoCallback {
@@ -21,7 +21,7 @@ public class SplashStartupListener implements AppInfoCallback {
 
     @Override
     public void onConnectFailed() {
-        activity.helper.logEvent("Server_Connect_Fail");
+        activity.helper.trackEvent("Server_Connect_Fail");
         // Both boolean arguments are false, and both dialog actions finish the splash screen, so a
         // failed connection never gets past it.
         DialogFragment newFragment = new NoticeDialogFragment2(activity.getResources().getString(R.string.error),
@@ -46,8 +46,8 @@ public class SplashStartupListener implements AppInfoCallback {
         // The data store is initialized before the next screen opens.
         activity.dataStore.initialize();
         // Save first open flag
-        PreferencesHelper prefs = activity.prefs;
-        if (prefs.debug) {
+        AnalyticsHelper prefs = activity.prefs;
+        if (prefs.logEnabled) {
             Log.d("SharedPreferences", "Saving first_open with value false");
         }
         // first_open is written as false on every successful startup, not only the first one.

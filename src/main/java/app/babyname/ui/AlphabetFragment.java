@@ -1,6 +1,8 @@
 package app.babyname.ui;
 
 import android.content.res.Resources;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,14 +22,16 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.belvirio.babynames.R;
 import com.belvirio.babynames.activity.MainActivity;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
+import app.babyname.core.util.AppConfig;
 import app.ui.adapters.AlphabetAdapter;
 import app.babyname.core.api.LettersResponseHandler;
-import app.babyname.core.listener.NameClickListener;
+import app.callbacks.NameClickListener;
 import app.model.Letter;
 import app.babyname.core.util.Analytics;
 import app.babyname.core.util.AppActions;
@@ -53,13 +58,13 @@ public class AlphabetFragment extends Fragment {
     public Analytics apiHelper;
 
     public AlphabetFragment() {
-        b0(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
-        b0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -71,16 +76,16 @@ public class AlphabetFragment extends Fragment {
     }
 
     @Override
-    public boolean M(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_share:
-                AppActions.shareApp(h());
+                AppActions.shareApp(getActivity());
                 return true;
             case R.id.action_rate:
-                AppActions.rateApp(h());
+                AppActions.rateApp(getActivity());
                 return true;
             case R.id.action_contact_us:
-                AppActions.contactUs(h());
+                AppActions.contactUs(getActivity());
                 return true;
             default:
                 return false;
@@ -104,15 +109,15 @@ public class AlphabetFragment extends Fragment {
                 bundle.putString("gender", selectedGender);
                 // position must index the same list the adapter draws, in the same order.
                 bundle.putString("letter", letters.get(position).letter);
-                fragment.a0(bundle);
-                c.m.a.k fragmentManager = (c.m.a.k) h().n();
-                c.m.a.s fragmentTransaction = new c.m.a.a(fragmentManager);
-                fragmentTransaction.f(R.id.frame_layout_main, fragment, actionText, 1);
-                fragmentTransaction.c(actionText);
-                fragmentTransaction.e();
+                fragment.setArguments(bundle);
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.frame_layout_main, fragment, actionText);
+                fragmentTransaction.addToBackStack(actionText);
+                fragmentTransaction.commit();
             }
         };
-        apiHelper = new Analytics(h(), itemClickListener);
+        apiHelper = new Analytics(getActivity(), itemClickListener);
         apiHelper.trackScreen(AlphabetFragment.class);
 
         letterRecyclerView = rootView.findViewById(R.id.letter_recycler_view);
@@ -123,37 +128,35 @@ public class AlphabetFragment extends Fragment {
 
         // Tabs are added in the order male, female, all. The entrance animation below staggers
         // them in that order.
-        TabLayout.g tab = tabLayout.h();
-        tab.a(s().getString(R.string.rb_male));
-        tabLayout.a(tab, tabLayout.b.isEmpty());
-        tab = tabLayout.h();
-        tab.a(s().getString(R.string.rb_female));
-        tabLayout.a(tab, tabLayout.b.isEmpty());
-        tab = tabLayout.h();
-        tab.a(s().getString(R.string.rb_all));
-        tabLayout.a(tab, tabLayout.b.isEmpty());
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText(getResources().getString(R.string.rb_male));
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setText(getResources().getString(R.string.rb_female));
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setText(getResources().getString(R.string.rb_all));
+        tabLayout.addTab(tab);
 
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g tab) {
-                Log.e("TabLayout", "onTabSelected : " + tab.b);
+            public void onTabSelected(TabLayout.Tab tab) {
+                Log.e("TabLayout", "onTabSelected : " + tab.getText());
                 // Switching tabs only changes what the next letter click sends. The letter grid is
                 // not reloaded.
-                selectedGender = tab.b.toString();
+                selectedGender = tab.getText().toString();
             }
         };
 
-        if (!tabLayout.H.contains(tabSelectedListener)) {
-            tabLayout.H.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // Pop the tabs in one after another
         ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
@@ -169,21 +172,21 @@ public class AlphabetFragment extends Fragment {
             // ms, and the last one finishes at 1500 ms.
             vgTab.animate()
                     .scaleX(1.0F)
-                    .scaleY(1.0F).setStartDelay((long) ((j * 150) + 750)).setInterpolator(new c.n.a.a.b_2())
+                    .scaleY(1.0F).setStartDelay((long) ((j * 150) + 750)).setInterpolator(new FastOutSlowInInterpolator())
                     .setDuration(450L)
                     .start();
         }
         // Matches the shared gender to the first tab, since no tab-selected callback has run yet.
-        selectedGender = h().getResources().getString(R.string.rb_male);
+        selectedGender = getActivity().getResources().getString(R.string.rb_male);
         letters = new ArrayList<>();
 
         // Three columns scrolling vertically.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(h(), 3, RecyclerView.VERTICAL, false);
-        lettersAdapter = new AlphabetAdapter(h(), letters, itemClickListener);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false);
+        lettersAdapter = new AlphabetAdapter(getActivity(), letters, itemClickListener);
         letterRecyclerView.setLayoutManager(mLayoutManager);
         // 5 dp is converted with the system display density. At density 3.0 that is 15 px between
         // cells.
-        letterRecyclerView.g(new SpacingItemDecoration((int) (5 * Resources.getSystem().getDisplayMetrics().density)));
+        letterRecyclerView.addItemDecoration(new SpacingItemDecoration((int) (5 * Resources.getSystem().getDisplayMetrics().density)));
         Log.e("initAdapter", "convertDpToPixel : " + (int) (15 * Resources.getSystem().getDisplayMetrics().density));
         letterRecyclerView.setAdapter(lettersAdapter);
         // Loading state: only the loading layout shows until LettersResponseListener switches
@@ -199,19 +202,19 @@ public class AlphabetFragment extends Fragment {
             try {
                 // The payload is sent encoded in a single "data" form field, and method_name
                 // selects the get_letters call.
-                d.b.c.d_2 data = new d.b.c.d_2();
-                data.e("method_name", "get_letters");
+                JsonObject data = new JsonObject();
+                data.addProperty("method_name", "get_letters");
                 RequestParams params = new RequestParams();
                 params.put("data", apiHelper.encodeData(data));
                 Log.e("RequestParams >> ", params.toString());
                 AsyncHttpClient client = new AsyncHttpClient();
-                client.post("https://names-api.example/babyname/api.php", params, new LettersResponseHandler(listener));
+                client.post(AppConfig.serverUrl, params, new LettersResponseHandler(listener));
             } catch (Exception e) {
                 // A failure while building the request is only logged, and the screen stays in the
                 // loading state.
                 e.printStackTrace();
             }
-        } else apiHelper.showMessage(s().getString(R.string.internet_connection));
+        } else apiHelper.showMessage(getResources().getString(R.string.internet_connection));
         return rootView;
     }
 

@@ -5,10 +5,12 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.belvirio.babynames.R;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
-import app.babyname.core.api.ContributeResponseHandler;
+import app.babyname.core.util.AppConfig;
+import app.network.ResponseHandler;
 
 /**
  * Validates the contribute form and posts it. Only the name and singlish fields are required; both
@@ -37,13 +39,13 @@ public class ContributeClickListener implements View.OnClickListener {
             // Check for a valid name
             if (fragment.isEmpty(fragment.nameInput)) {
                 focusView = fragment.nameInput;
-                fragment.nameInput.setError(fragment.s().getString(R.string.please_enter_name));
+                fragment.nameInput.setError(fragment.getResources().getString(R.string.please_enter_name));
                 cancel = true;
             }
             // Check for a valid singlish name
             else if (fragment.isEmpty(fragment.singlishInput)) {
                 focusView = fragment.singlishInput;
-                fragment.singlishInput.setError(fragment.s().getString(R.string.enter_singlish_name));
+                fragment.singlishInput.setError(fragment.getResources().getString(R.string.enter_singlish_name));
                 cancel = true;
             }
 
@@ -68,19 +70,19 @@ public class ContributeClickListener implements View.OnClickListener {
                 fragment.apiHelper.trackEvent("Submit_Contribute");
                 ContributeResponseListener listener = new ContributeResponseListener(fragment);
                 try {
-                    d.b.c.d_2 data = new d.b.c.d_2();
-                    data.e("method_name", "contribute");
-                    data.e("uuid", fragment.apiHelper.getUuid());
-                    data.e("name", name);
-                    data.e("gender", gender);
-                    data.e("singlish", singlishName);
-                    data.e("meaning_si", meaningSinhala);
-                    data.e("meaning_en", meaningEnglish);
+                    JsonObject data = new JsonObject();
+                    data.addProperty("method_name", "contribute");
+                    data.addProperty("uuid", fragment.apiHelper.getUuid());
+                    data.addProperty("name", name);
+                    data.addProperty("gender", gender);
+                    data.addProperty("singlish", singlishName);
+                    data.addProperty("meaning_si", meaningSinhala);
+                    data.addProperty("meaning_en", meaningEnglish);
                     RequestParams params = new RequestParams();
                     params.put("data", fragment.apiHelper.encodeData(data));
                     Log.e("RequestParams >> ", params.toString());
                     AsyncHttpClient client = new AsyncHttpClient();
-                    client.post("https://names-api.example/babyname/api.php", params, new ContributeResponseHandler(listener));
+                    client.post(AppConfig.serverUrl, params, new ResponseHandler(listener));
                 } catch (Exception e) {
                     // If building the request throws, the form stays in the submitting state with
                     // the button hidden.
@@ -88,6 +90,6 @@ public class ContributeClickListener implements View.OnClickListener {
                 }
             }
         } else
-            contributeFragment.apiHelper.showMessage(contributeFragment.s().getString(R.string.internet_connection));
+            contributeFragment.apiHelper.showMessage(contributeFragment.getResources().getString(R.string.internet_connection));
     }
 }

@@ -36,7 +36,7 @@ public class ContributeFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_contribute, container, false);
         if (MainActivity.toolbar != null) MainActivity.toolbar.setTitle(R.string.contribute);
-        apiHelper = new Analytics(h());
+        apiHelper = new Analytics(getActivity());
         apiHelper.trackScreen(ContributeFragment.class);
         nameInput = rootView.findViewById(R.id.edt_name);
         meaningEnglishInput = rootView.findViewById(R.id.edt_meaning_en);

@@ -2,7 +2,7 @@ package app.babyname.ui;
 
 import com.belvirio.babynames.R;
 
-import app.babyname.core.listener.ErrorCallback;
+import app.callbacks.ErrorCallback;
 
 /**
  * Ends the submitting state and shows the server's message in a notice dialog, with an error or
@@ -17,17 +17,17 @@ public class ContributeResponseListener implements ErrorCallback {
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         // Restoring the button first lets the user correct the form and retry after dismissing the
         // dialog.
         contributeFragment.setSubmitting(false);
-        final NoticeDialogFragment mSubmittedDialog = new NoticeDialogFragment(contributeFragment.s().getString(R.string.error), message, true, true, new NoticeDialogFragment.NoticeDialogCallback() {
+        final NoticeDialogFragment mSubmittedDialog = new NoticeDialogFragment(contributeFragment.getResources().getString(R.string.error), message, true, true, new NoticeDialogFragment.NoticeDialogCallback() {
             @Override
             public void onConfirm(NoticeDialogFragment fragment) {
                 fragment.dismiss();
             }
         });
-        mSubmittedDialog.show(contributeFragment.h().getFragmentManager(), "NoticeDialogFragment");
+        mSubmittedDialog.show(contributeFragment.getActivity().getFragmentManager(), "NoticeDialogFragment");
     }
 
     @Override
@@ -35,12 +35,12 @@ public class ContributeResponseListener implements ErrorCallback {
         // Form fields are not cleared, so pressing submit again would send the same contribution.
         contributeFragment.setSubmitting(false);
 
-        final NoticeDialogFragment mSubmittedDialog = new NoticeDialogFragment(contributeFragment.s().getString(R.string.thank_you), message, true, false, new NoticeDialogFragment.NoticeDialogCallback() {
+        final NoticeDialogFragment mSubmittedDialog = new NoticeDialogFragment(contributeFragment.getResources().getString(R.string.thank_you), message, true, false, new NoticeDialogFragment.NoticeDialogCallback() {
             @Override
             public void onConfirm(NoticeDialogFragment fragment) {
                 fragment.dismiss();
             }
         });
-        mSubmittedDialog.show(contributeFragment.h().getFragmentManager(), "NoticeDialogFragment");
+        mSubmittedDialog.show(contributeFragment.getActivity().getFragmentManager(), "NoticeDialogFragment");
     }
 }

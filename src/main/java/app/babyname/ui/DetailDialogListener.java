@@ -3,12 +3,12 @@ package app.babyname.ui;
 /**
  * Keeps the details fragment and the dialog variant together for the tell-us dialog callback.
  */
-public class DetailDialogListener implements TellUsDialogFragment.DialogCallback {
+public class DetailDialogListener implements NameReportDialog.ReportListener {
 
     public final NameDetailsFragment detailFragment;
-    public final TellUsDialogFragment.DialogType dialogType;
+    public final NameReportDialog.ReportType dialogType;
 
-    public DetailDialogListener(NameDetailsFragment detailFragment, TellUsDialogFragment.DialogType dialogType) {
+    public DetailDialogListener(NameDetailsFragment detailFragment, NameReportDialog.ReportType dialogType) {
         this.detailFragment = detailFragment;
         this.dialogType = dialogType;
     }

@@ -2,7 +2,7 @@ package app.babyname.ui;
 
 import android.widget.Toast;
 
-import app.babyname.core.listener.ErrorCallback;
+import app.callbacks.ErrorCallback;
 
 /**
  * Handles the add-to-favourites response for NameDetailsFragment. Both outcomes hide the progress
@@ -17,9 +17,9 @@ public class DetailResponseListener implements ErrorCallback {
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         detailFragment.setProgressVisible(false);
-        Toast.makeText(detailFragment.m(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(detailFragment.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -27,9 +27,9 @@ public class DetailResponseListener implements ErrorCallback {
         detailFragment.setProgressVisible(false);
         // The local flag and store change only after the server confirms, so a failed request
         // leaves the name unmarked. The menu is then invalidated so it is rebuilt.
-        detailFragment.babyName.isFavourite = true;
+        detailFragment.babyName.isFavorite = true;
         detailFragment.favoritesStore.addFavourite(detailFragment.babyName);
-        detailFragment.h().invalidateOptionsMenu();
-        Toast.makeText(detailFragment.m(), message, Toast.LENGTH_SHORT).show();
+        detailFragment.getActivity().invalidateOptionsMenu();
+        Toast.makeText(detailFragment.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

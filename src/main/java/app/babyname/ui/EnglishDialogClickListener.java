@@ -15,6 +15,6 @@ public class EnglishDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NameDetailsFragment.showTellUsDialog(detailFragment, TellUsDialogFragment.DialogType.DIALOG_EN);
+        NameDetailsFragment.showTellUsDialog(detailFragment, NameReportDialog.ReportType.DIALOG_EN);
     }
 }

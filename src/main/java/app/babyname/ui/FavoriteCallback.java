@@ -2,7 +2,7 @@ package app.babyname.ui;
 
 import android.widget.Toast;
 
-import app.babyname.main.listener.ErrorCallback;
+import app.callbacks.ErrorCallback;
 
 /**
  * Result of the remove_fav request started by RemoveFavoriteConfirm.
@@ -23,14 +23,14 @@ public class FavoriteCallback implements ErrorCallback {
         // shows the outline star.
         details.babyName.isFavorite = false;
         details.favoritesStore.removeFavorite(details.babyName.id);
-        details.h().invalidateOptionsMenu();
-        Toast.makeText(details.m(), message, Toast.LENGTH_SHORT).show();
+        details.getActivity().invalidateOptionsMenu();
+        Toast.makeText(details.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     // Error
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         details.setProgressVisible(false);
-        Toast.makeText(details.m(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(details.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

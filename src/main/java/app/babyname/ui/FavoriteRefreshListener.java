@@ -3,6 +3,7 @@ package app.babyname.ui;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Reloads favourites only while the favourites screen is on top and its list size differs from the
  * database.
  */
-public class FavoriteRefreshListener implements c.m.a.j.b_2 {
+public class FavoriteRefreshListener implements FragmentManager.OnBackStackChangedListener {
 
     public final FavouritesFragment fragment;
 
@@ -19,10 +20,10 @@ public class FavoriteRefreshListener implements c.m.a.j.b_2 {
     }
 
     @Override
-    public void a() {
-        c.m.a.j manager = fragment.s;
+    public void onBackStackChanged() {
+        FragmentManager manager = fragment.getFragmentManager();
         if (manager != null) {
-            List<Fragment> fragments = manager.d();
+            List<Fragment> fragments = manager.getFragments();
 
             if (fragments.size() > 0) {
                 // Only the last fragment in the list is checked. An empty list skips the check.

@@ -1,6 +1,9 @@
 package app.babyname.ui;
 
 import android.os.Bundle;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,16 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvirio.babynames.R;
 import com.belvirio.babynames.activity.MainActivity;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
+import app.babyname.core.util.AppConfig;
 import app.ui.adapters.FavoritesAdapter;
 import app.babyname.core.api.FavouritesResponseHandler;
 import app.babyname.core.db.FavouritesDatabase;
 import app.babyname.core.listener.FavouritesListener;
-import app.babyname.core.listener.NameClickListener;
+import app.callbacks.NameClickListener;
 import app.model.BabyName;
 import app.babyname.core.util.Analytics;
 import app.babyname.core.util.AnalyticsHelper;
@@ -54,22 +59,22 @@ public class FavouritesFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 // The details screen receives nid and name as separate extras as well as the whole
                 // BabyName.
-                bundle.putString("nid", favourites.get(position).nid);
+                bundle.putString("nid", favourites.get(position).id);
                 bundle.putString("name", favourites.get(position).name);
                 bundle.putSerializable("BabyName", favourites.get(position));
-                fragment.a0(bundle);
-                c.m.a.k fragmentManager = (c.m.a.k) h().n();
-                c.m.a.s fragmentTransaction = new c.m.a.a(fragmentManager);
-                fragmentTransaction.f(R.id.frame_layout_main, fragment, actionText, 1);
-                fragmentTransaction.c(actionText);
-                fragmentTransaction.e();
+                fragment.setArguments(bundle);
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.frame_layout_main, fragment, actionText);
+                fragmentTransaction.addToBackStack(actionText);
+                fragmentTransaction.commit();
             }
         };
-        apiHelper = new Analytics(h(), itemClickListener);
+        apiHelper = new Analytics(getActivity(), itemClickListener);
         apiHelper.trackScreen(FavouritesFragment.class);
 
-        database = new FavouritesDatabase(h());
-        AnalyticsHelper.init(h());
+        database = new FavouritesDatabase(getActivity());
+        AnalyticsHelper.init(getActivity());
         favouritesRecyclerView = rootView.findViewById(R.id.name_recycler_view);
         noPostLayout = rootView.findViewById(R.id.no_post_layout);
         loadingLayout = rootView.findViewById(R.id.layout_loading);
@@ -78,26 +83,22 @@ public class FavouritesFragment extends Fragment {
         // Starts in the loading state. When offline nothing is requested, so it stays there.
         setLoading(true);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(m());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         favouritesRecyclerView.setLayoutManager(mLayoutManager);
-        favouritesRecyclerView.setItemAnimator(new c.s.d.k());
-        favouritesAdapter = new FavoritesAdapter(h(), favourites, itemClickListener);
+        favouritesRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        favouritesAdapter = new FavoritesAdapter(getActivity(), favourites, itemClickListener);
         favouritesRecyclerView.setAdapter(favouritesAdapter);
 
         if (apiHelper.isConnected()) {
             loadFavourites(false);
         } else {
-            apiHelper.showMessage(s().getString(R.string.internet_connection));
+            apiHelper.showMessage(getResources().getString(R.string.internet_connection));
         }
 
         try {
-            c.m.a.k fragmentManager = this.s;
+            FragmentManager fragmentManager = getParentFragmentManager();
             FavoriteRefreshListener listener = new FavoriteRefreshListener(this);
-
-            if (fragmentManager.o == null) {
-                fragmentManager.o = new ArrayList<>();
-            }
-            fragmentManager.o.add(listener);
+            fragmentManager.addOnBackStackChangedListener(listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,7 +117,7 @@ public class FavouritesFragment extends Fragment {
             public void onFavouritesLoaded(ArrayList<BabyName> favourites) {
                 if (!isRefresh) setLoading(false);
                 // Replace the locally stored favourites with the server's list
-                FavouritesDatabase db = new FavouritesDatabase(h());
+                FavouritesDatabase db = new FavouritesDatabase(getActivity());
                 // Wiping the table before inserting makes the server list the only source. An
                 // empty response clears all local favourites.
                 db.database.execSQL("DELETE FROM favourite");
@@ -134,18 +135,18 @@ public class FavouritesFragment extends Fragment {
                 // content is.
                 noPostLayout.setVisibility(FavouritesFragment.this.favourites.isEmpty() ? View.VISIBLE : View.GONE);
 
-                favouritesAdapter.a_5.b();
+                favouritesAdapter.notifyDataSetChanged();
             }
         };
         try {
-            d.b.c.d_2 data = new d.b.c.d_2();
-            data.e("method_name", "get_fav");
-            data.e("uuid", apiHelper.getUuid());
+            JsonObject data = new JsonObject();
+            data.addProperty("method_name", "get_fav");
+            data.addProperty("uuid", apiHelper.getUuid());
             RequestParams params = new RequestParams();
             params.put("data", apiHelper.encodeData(data));
             Log.e("RequestParams >> ", params.toString());
             AsyncHttpClient client = new AsyncHttpClient();
-            client.post("https://names-api.example/babyname/api.php", params, new FavouritesResponseHandler(listener));
+            client.post(AppConfig.serverUrl, params, new FavouritesResponseHandler(listener));
         } catch (Exception e) {
             e.printStackTrace();
         }

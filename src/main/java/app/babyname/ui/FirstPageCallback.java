@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.babyname.main.listener.NameLoadCallback;
+import app.callbacks.NameLoadCallback;
 import app.model.BabyName;
 
 /**
@@ -21,7 +21,7 @@ public class FirstPageCallback implements NameLoadCallback {
     }
 
     @Override
-    public void onPageLoaded(ArrayList<BabyName> names) {
+    public void onNamesLoaded(ArrayList<BabyName> names) {
 
         // Only the initial load (replace false) hides the loading spinner.
         if (!replace) {
@@ -40,6 +40,6 @@ public class FirstPageCallback implements NameLoadCallback {
 
         fragment.noPostLayout.setVisibility(fragment.names.isEmpty() ? View.VISIBLE : View.GONE);
 
-        fragment.adapter.a_5.b();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

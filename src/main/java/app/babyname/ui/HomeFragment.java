@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,20 +31,20 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.home_fragment, container, false);
         // The activity toolbar is static and may not exist yet, hence the check.
         if (MainActivity.toolbar != null)
-            MainActivity.toolbar.setTitle(s().getString(R.string.app_name));
+            MainActivity.toolbar.setTitle(getResources().getString(R.string.app_name));
 
-        networkHelper = new Analytics(h());
+        networkHelper = new Analytics(getActivity());
         networkHelper.trackScreen(HomeFragment.class);
 
         tabLayout = (TabLayout) rootView.findViewById(R.id.search_toolbar);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
 
         if (networkHelper.isConnected()) {
-            TabsPagerAdapter mAdapter = new TabsPagerAdapter(l());
+            TabsPagerAdapter mAdapter = new TabsPagerAdapter(getChildFragmentManager());
             Fragment boyFragment = new NameListFragment2();
             // fragments and titles are parallel lists, boy at index 0 and girl at 1. Tabs are
             // added in the same order, so the first tab maps to page 0.
@@ -54,25 +55,23 @@ public class HomeFragment extends Fragment {
             mAdapter.fragments.add(girlFragment);
             mAdapter.titles.add("GIRL");
 
-            TabLayout.g boyTab = tabLayout.h();
-            boyTab.a(m().getString(R.string.boy));
-            tabLayout.a(boyTab, tabLayout.b.isEmpty());
-            TabLayout.g girlTab = tabLayout.h();
-            girlTab.a(m().getString(R.string.girl));
-            tabLayout.a(girlTab, tabLayout.b.isEmpty());
+            TabLayout.Tab boyTab = tabLayout.newTab();
+            boyTab.setText(getContext().getString(R.string.boy));
+            tabLayout.addTab(boyTab);
+            TabLayout.Tab girlTab = tabLayout.newTab();
+            girlTab.setText(getContext().getString(R.string.girl));
+            tabLayout.addTab(girlTab);
             tabLayout.setTabMode(1);
 
             viewPager.setAdapter(mAdapter);
             // keep the selected tab in sync with page swipes
-            TabLayout.h pageChangeListener = new TabLayout.h(tabLayout);
-            if (viewPager.S == null) {
-                viewPager.S = new ArrayList<>();
-            }
-            viewPager.S.add(pageChangeListener);
+            TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+            viewPager.addOnPageChangeListener(pageChangeListener);
+            ViewCompat.setOnApplyWindowInsetsListener(viewPager, new c.x.a.b_2(viewPager));
 
             tabLayout.setOnTabSelectedListener(new TabSelectionListener(this));
         } else {
-            networkHelper.showMessage(s().getString(R.string.internet_connection));
+            networkHelper.showMessage(getResources().getString(R.string.internet_connection));
         }
 
         return rootView;

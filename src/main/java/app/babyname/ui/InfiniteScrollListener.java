@@ -5,12 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvirio.babynames.R;
 
-import app.babyname.main.util.Constants;
+import app.babyname.core.util.AppConfig;
+import app.common.net.requests.AppUtils;
 
 /**
  * Requests the next page when the last visible row comes within visibleThreshold rows of the end.
  */
-public class InfiniteScrollListener extends RecyclerView.q {
+public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
 
     public final NameListFragment fragment;
     public final LinearLayoutManager layoutManager;
@@ -21,11 +22,11 @@ public class InfiniteScrollListener extends RecyclerView.q {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        int totalItemCount = layoutManager.I();
+        int totalItemCount = layoutManager.getItemCount();
 
-        int lastVisibleItem = layoutManager.l1();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
         // Example: with 20 items and last visible index 15, 20 <= 15 + 5, so loading starts. The
         // flag blocks repeat requests until LoadMoreCallback clears it.
@@ -34,7 +35,7 @@ public class InfiniteScrollListener extends RecyclerView.q {
             fragment.loading = true;
             fragment.page++;
 
-            if (fragment.tracker.isOnline()) {
+            if (fragment.tracker.isConnected()) {
 
                 // A null entry stands for the footer row. LoadMoreCallback removes the last
                 // element before appending.
@@ -49,11 +50,11 @@ public class InfiniteScrollListener extends RecyclerView.q {
                 String message = "Female Index --> " + fragment.page;
                 System.out.println(message);
 
-                d.b.b.v.p.n(fragment.m(), fragment.tracker, Constants.Gender.FEMALE, currentIndex, new LoadMoreCallback(fragment));
+                AppUtils.loadNames(fragment.getContext(), fragment.tracker, AppConfig.Gender.FEMALE, fragment.page, new LoadMoreCallback(fragment));
             } else {
 
-                String message = fragment.s().getString(R.string.internet_connection);
-                fragment.tracker.showError(message);
+                String message = fragment.getResources().getString(R.string.internet_connection);
+                fragment.tracker.showMessage(message);
             }
         }
     }

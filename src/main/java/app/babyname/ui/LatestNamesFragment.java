@@ -1,6 +1,9 @@
 package app.babyname.ui;
 
 import android.os.Bundle;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapters.NameTagAdapter;
-import app.babyname.core.listeners.NameClickListener;
+import app.callbacks.NameClickListener;
 import app.model.BabyName;
 import app.babyname.core.util.Analytics;
-import app.network.api.client.AppUtils;
+import app.common.net.requests.AppUtils;
 
 import com.belvirio.babynames.R;
 import com.belvirio.babynames.activity.MainActivity;
@@ -48,7 +51,7 @@ public class LatestNamesFragment extends Fragment {
     }
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_name_list, container, false);
         if (MainActivity.toolbar != null)
             MainActivity.toolbar.setTitle(R.string.latest);
@@ -64,16 +67,16 @@ public class LatestNamesFragment extends Fragment {
                 bundle.putString("nid", names.get(position).id);
                 bundle.putString("name", names.get(position).name);
                 bundle.putSerializable("BabyName", names.get(position));
-                detailsFragment.a0(bundle);
-                c.m.a.k fragmentManager = (c.m.a.k) LatestNamesFragment.this.h().n();
-                c.m.a.s transaction = new c.m.a.a(fragmentManager);
-                transaction.f(R.id.frame_layout_main, detailsFragment, view, 1);
-                transaction.c(view);
-                transaction.e();
+                detailsFragment.setArguments(bundle);
+                FragmentManager fragmentManager = LatestNamesFragment.this.getActivity().getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.frame_layout_main, detailsFragment, view);
+                transaction.addToBackStack(view);
+                transaction.commit();
             }
         };
 
-        networkHelper = new Analytics(h(), itemClickListener);
+        networkHelper = new Analytics(getActivity(), itemClickListener);
         networkHelper.trackScreen(LatestNamesFragment.class);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.name_recycler_view);
@@ -83,22 +86,22 @@ public class LatestNamesFragment extends Fragment {
         // Until the first page arrives, only the loading layout is shown.
         showLoading(true);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(m());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new c.s.d.k());
-        adapter = new NameTagAdapter(h(), names, itemClickListener);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        adapter = new NameTagAdapter(getActivity(), names, itemClickListener);
         recyclerView.setAdapter(adapter);
 
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-        recyclerView.h(new LatestScrollListener(this, linearLayoutManager));
+        recyclerView.addOnScrollListener(new LatestScrollListener(this, linearLayoutManager));
 
         if (networkHelper.isConnected()) {
-            networkHelper.logEvent("Request_latest_names");
+            networkHelper.trackEvent("Request_latest_names");
             // The first page goes through LatestPageCallback, which replaces the list contents.
             AppUtils.loadLatestNames(networkHelper, page, new LatestPageCallback(LatestNamesFragment.this, false));
         } else {
-            networkHelper.showMessage(s().getString(R.string.internet_connection));
+            networkHelper.showMessage(getResources().getString(R.string.internet_connection));
         }
         return rootView;
     }

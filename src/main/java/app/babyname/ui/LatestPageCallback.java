@@ -2,7 +2,7 @@ package app.babyname.ui;
 
 import android.view.View;
 
-import app.babyname.core.listeners.NameLoadCallback;
+import app.callbacks.NameLoadCallback;
 import app.model.BabyName;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class LatestPageCallback implements NameLoadCallback {
     }
 
     @Override
-    public void onLoaded(ArrayList<BabyName> allPopularNames) {
+    public void onNamesLoaded(ArrayList<BabyName> allPopularNames) {
         // When showProgress is true, the loading state is left as it is.
         if (!showProgress) {
             fragment.showLoading(false);
@@ -35,6 +35,6 @@ public class LatestPageCallback implements NameLoadCallback {
         fragment.names.clear();
         fragment.names.addAll(allPopularNames);
         fragment.emptyLayout.setVisibility(fragment.names.isEmpty() ? View.VISIBLE : View.GONE);
-        fragment.adapter.a_5.b();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -2,7 +2,7 @@ package app.babyname.ui;
 
 import android.view.View;
 
-import app.babyname.core.listeners.NameLoadCallback;
+import app.callbacks.NameLoadCallback;
 import app.model.BabyName;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class LatestResultCallback implements NameLoadCallback {
     }
 
     @Override
-    public void onLoaded(ArrayList<BabyName> allPopularNames) {
+    public void onNamesLoaded(ArrayList<BabyName> allPopularNames) {
         fragment.showLoading(false);
 
         fragment.loadingMore = false;
@@ -32,11 +32,11 @@ public class LatestResultCallback implements NameLoadCallback {
         if (fragment.adapter != null) {
             fragment.names.remove(fragment.names.size() - 1);
             int index = fragment.names.size();
-            fragment.adapter.e(index);
+            fragment.adapter.notifyItemRemoved(index);
 
             fragment.names.addAll(allPopularNames);
             fragment.emptyLayout.setVisibility(fragment.names.isEmpty() ? View.VISIBLE : View.GONE);
-            fragment.adapter.a_5.b();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.babyname.ui;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.network.api.client.AppUtils;
+import app.common.net.requests.AppUtils;
 
 import com.belvirio.babynames.R;
 
@@ -12,7 +12,7 @@ import com.belvirio.babynames.R;
  * loading. For example, 20 items with last visible 15 gives 20 <= 20 and fires; with last visible
  * 14 it does not.
  */
-public class LatestScrollListener extends RecyclerView.q {
+public class LatestScrollListener extends RecyclerView.OnScrollListener {
 
     public final LinearLayoutManager layoutManager;
     public final LatestNamesFragment fragment;
@@ -24,9 +24,9 @@ public class LatestScrollListener extends RecyclerView.q {
     }
 
     @Override
-    public void b(RecyclerView view, int dx, int dy) {
-        int totalItemCount = layoutManager.I();
-        int lastVisibleItem = layoutManager.l1();
+    public void onScrolled(RecyclerView view, int dx, int dy) {
+        int totalItemCount = layoutManager.getItemCount();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         if (!fragment.loadingMore && totalItemCount <= lastVisibleItem + fragment.visibleThreshold) {
             fragment.loadingMore = true;
             fragment.page++;
@@ -38,7 +38,7 @@ public class LatestScrollListener extends RecyclerView.q {
                 fragment.recyclerView.post(new LoadingItemRunnable(fragment));
                 AppUtils.loadLatestNames(fragment.networkHelper, fragment.page, new LatestResultCallback(fragment));
             } else {
-                fragment.networkHelper.showMessage(fragment.s().getString(R.string.internet_connection));
+                fragment.networkHelper.showMessage(fragment.getResources().getString(R.string.internet_connection));
             }
         }
     }

@@ -24,7 +24,7 @@ public class LettersResponseListener implements LettersListener {
     public void onLettersError(String message) {
         // An error shows a toast, then the empty state, so the loading layout is hidden either
         // way.
-        Toast.makeText(fragment.m(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getContext(), message, Toast.LENGTH_LONG).show();
         AlphabetFragment.showNoPostState(fragment);
     }
 
@@ -36,7 +36,7 @@ public class LettersResponseListener implements LettersListener {
             for (String letter : letters) {
                 fragment.letters.add(new Letter(letter));
             }
-            fragment.lettersAdapter.a_5.b();
+            fragment.lettersAdapter.notifyDataSetChanged();
             fragment.letterRecyclerView.setVisibility(View.VISIBLE);
             fragment.loadingLayout.setVisibility(View.GONE);
             fragment.appBarLayout.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.babyname.main.listener.NameLoadCallback;
+import app.callbacks.NameLoadCallback;
 import app.model.BabyName;
 
 /**
@@ -19,7 +19,7 @@ public class LoadMoreCallback implements NameLoadCallback {
     }
 
     @Override
-    public void onPageLoaded(ArrayList<BabyName> names) {
+    public void onNamesLoaded(ArrayList<BabyName> names) {
 
         fragment.setLoading(false);
 
@@ -37,11 +37,11 @@ public class LoadMoreCallback implements NameLoadCallback {
         fragment.names.remove(lastIndex);
         int curSize = fragment.names.size();
 
-        fragment.adapter.e(curSize);
+        fragment.adapter.notifyItemRemoved(curSize);
         fragment.names.addAll(names);
         // The empty-state layout is shown only when no names remain at all.
         fragment.noPostLayout.setVisibility(fragment.names.isEmpty() ? View.VISIBLE : View.GONE);
 
-        fragment.adapter.a_5.b();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

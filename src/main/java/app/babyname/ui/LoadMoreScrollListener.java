@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvirio.babynames.R;
 
-import app.core.AppConfig;
+import app.babyname.core.util.AppConfig;
+import app.common.net.requests.AppUtils;
 
 /**
  * User scroll to the end of list
@@ -31,7 +32,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             // The flag and page change before the online check. The offline branch leaves both as
             // set.
             fragment.page++;
-            if (fragment.apiClient.isOnline()) {
+            if (fragment.apiClient.isConnected()) {
 
                 // A null entry marks the loading row. MoreNamesCallback removes the last entry on
                 // reply.
@@ -42,11 +43,11 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
                         new ScrollToLastItemRunnable(fragment));
 
                 System.out.println("Male Index --> " + fragment.page);
-                d.b.b.v.p.n(fragment.getContext(),fragment.apiClient, AppConfig.Gender.MALE,
+                AppUtils.loadNames(fragment.getContext(),fragment.apiClient, AppConfig.Gender.MALE,
                         fragment.page, new MoreNamesCallback(fragment));
 
             } else {
-                fragment.apiClient.showError(fragment.getResources().getString(R.string.internet_connection));
+                fragment.apiClient.showMessage(fragment.getResources().getString(R.string.internet_connection));
             }
         }
     }

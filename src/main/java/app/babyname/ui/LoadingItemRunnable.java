@@ -13,6 +13,6 @@ public class LoadingItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.adapter.d(fragment.names.size() - 1);
+        fragment.adapter.notifyItemInserted(fragment.names.size() - 1);
     }
 }

@@ -19,16 +19,19 @@ import androidx.fragment.app.Fragment;
 
 import com.belvirio.babynames.R;
 import com.belvirio.babynames.activity.MainActivity;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
-import app.babyname.main.data.FavoriteDatabase;
+import app.babyname.core.util.AppConfig;
+import app.common.net.requests.AppUtils;
+import app.babyname.core.db.FavouritesDatabase;
 import app.model.BabyName;
-import app.babyname.main.network.AddFavoriteHandler;
-import app.babyname.main.util.Analytics;
-import app.babyname.main.util.FontUtils;
+import app.network.ResponseHandler;
+import app.babyname.core.util.Analytics;
+import app.babyname.core.util.FontUtils;
 
 /**
  * Shows one name's details. The user can add or remove it as a favourite, report it, or supply a
@@ -54,20 +57,20 @@ public class NameDetailsFragment extends Fragment {
     public BabyName babyName;
 
     public Analytics tracker;
-    public FavoriteDatabase favoritesStore;
+    public FavouritesDatabase favoritesStore;
 
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
-        LayoutInflater inf = LayoutInflater.from(h());
+        LayoutInflater inf = LayoutInflater.from(getActivity());
         View rootView = inf.inflate(R.layout.fragment_name_details, container, false);
 
-        tracker = new Analytics(h());
+        tracker = new Analytics(getActivity());
         tracker.trackScreen(NameDetailsFragment.class);
 
-        favoritesStore = new FavoriteDatabase(h());
+        favoritesStore = new FavouritesDatabase(getActivity());
 
         MainActivity.toolbar.setTitle(R.string.name_details);
 
@@ -102,7 +105,7 @@ public class NameDetailsFragment extends Fragment {
         FontUtils.setFont(singlishHintText, "fonts/sinhala.ttf");
         FontUtils.setFont(meaningEnHintText, "fonts/sinhala.ttf");
 
-        Typeface font = FontUtils.getTypeface("fonts/sinhala.ttf");
+        Typeface font = FontUtils.getFont("fonts/sinhala.ttf");
         reportButton.setTypeface(font);
 
         reportButton.setOnClickListener(new ReportClickListener(this));
@@ -110,8 +113,8 @@ public class NameDetailsFragment extends Fragment {
         tellUsEnglishButton.setOnClickListener(new EnglishDialogClickListener(this));
 
         // Get the selected name from the fragment arguments
-        this.babyName = (BabyName) g_3.getSerializable("BabyName");
-        String name = g_3.getString("name");
+        this.babyName = (BabyName) getArguments().getSerializable("BabyName");
+        String name = getArguments().getString("name");
 
         MainActivity.toolbar.setTitle(name);
 
@@ -124,13 +127,13 @@ public class NameDetailsFragment extends Fragment {
             nameText.setText(detail.name);
 
             // "0" shows male. Any other value, including unexpected ones, shows female.
-            genderText.setText(detail.gender.equals("0") ? s().getString(R.string.male) : s().getString(R.string.female));
+            genderText.setText(detail.gender.equals("0") ? getResources().getString(R.string.male) : getResources().getString(R.string.female));
 
             // The text "null" and empty text both fall back to the unknown label.
             if ((detail.singlish.length() > 0) && !detail.singlish.equals("null") && !detail.singlish.equals("")) {
                 singlishText.setText(detail.singlish);
             } else {
-                singlishText.setText(s().getString(R.string.details_unknown));
+                singlishText.setText(getResources().getString(R.string.details_unknown));
             }
 
             // A missing Sinhala meaning also shows the tell-us prompt so the user can supply one.
@@ -138,7 +141,7 @@ public class NameDetailsFragment extends Fragment {
                 meaningSiText.setText(detail.meaningSi);
                 sinhalaTellUsLayout.setVisibility(View.GONE);
             } else {
-                meaningSiText.setText(s().getString(R.string.details_unknown));
+                meaningSiText.setText(getResources().getString(R.string.details_unknown));
                 sinhalaTellUsLayout.setVisibility(View.VISIBLE);
             }
 
@@ -148,7 +151,7 @@ public class NameDetailsFragment extends Fragment {
                 englishTellUsLayout.setVisibility(View.GONE);
             } else {
                 englishTellUsLayout.setVisibility(View.VISIBLE);
-                meaningEnText.setText(s().getString(R.string.details_unknown));
+                meaningEnText.setText(getResources().getString(R.string.details_unknown));
             }
 
             // isFavorite is only ever set to true here. If the id is absent, the flag keeps
@@ -165,16 +168,16 @@ public class NameDetailsFragment extends Fragment {
                 }
 
                 // Rebuilds the menu so the favourite icon reflects the flag.
-                h().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
             }
 
 
             // The view count is sent only when online. A failure reaches ViewCountCallback.
-            if (tracker.isOnline()) {
+            if (tracker.isConnected()) {
 
                 String nameId = babyName.id;
                 tracker.trackEvent("Count_view_" + nameId);
-                d.b.b.v.p.y(tracker, nameId, new ViewCountCallback(this));
+                AppUtils.fetchDetails(tracker, nameId, new ViewCountCallback(this));
             }
         }
 
@@ -184,9 +187,9 @@ public class NameDetailsFragment extends Fragment {
     /**
      * Opens the report dialog in the given mode. The listener receives the same type.
      */
-    public static void showTellUsDialog(NameDetailsFragment fragment, NameReportDialog.DialogType type) {
+    public static void showTellUsDialog(NameDetailsFragment fragment, NameReportDialog.ReportType type) {
         NameReportDialog reportDialog = new NameReportDialog(type, new DetailDialogListener(fragment, type));
-        reportDialog.show(fragment.h().getFragmentManager(), "TellUsFragment");
+        reportDialog.show(fragment.getActivity().getFragmentManager(), "TellUsFragment");
     }
 
     /**
@@ -194,14 +197,14 @@ public class NameDetailsFragment extends Fragment {
      * asks for confirmation before removal. Returns true only for the favourite item.
      */
     @Override
-    public boolean M(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         switch (item.getItemId()) {
 
             case R.id.action_favorite:
 
                 // Offline, neither path runs and only an error is shown.
-                if (tracker.isOnline()) {
+                if (tracker.isConnected()) {
 
 
                     // Adding needs no confirmation. The reply goes to DetailResponseListener
@@ -217,31 +220,31 @@ public class NameDetailsFragment extends Fragment {
                         // The body is one "data" parameter holding the encoded method_name, nid
                         // and uuid map. remove_fav uses the same shape.
                         try {
-                            d.b.c.d_2 reqMap = new d.b.c.d_2();
-                            reqMap.e("method_name", "add_fav");
-                            reqMap.e("nid", nameId);
-                            reqMap.e("uuid", uuid);
+                            JsonObject reqMap = new JsonObject();
+                            reqMap.addProperty("method_name", "add_fav");
+                            reqMap.addProperty("nid", nameId);
+                            reqMap.addProperty("uuid", uuid);
                             RequestParams params = new RequestParams();
-                            params.put("data", tracker.encode(reqMap));
+                            params.put("data", tracker.encodeData(reqMap));
                             Log.e("RequestParams >> ", params.toString());
                             AsyncHttpClient client = new AsyncHttpClient();
-                            client.post("https://service.example/babyname/api.php", params, new AddFavoriteHandler(listener));
+                            client.post(AppConfig.serverUrl, params, new ResponseHandler(listener));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                     } else {
 
-                        String title = s().getString(R.string.confirm);
-                        String message = s().getString(R.string.remove_confirmation_msg);
+                        String title = getResources().getString(R.string.confirm);
+                        String message = getResources().getString(R.string.remove_confirmation_msg);
                         // Cancelable with a No button, so the user can back out. Only OK runs
                         // RemoveFavoriteConfirm.
                         NoticeDialogFragment dialog = new NoticeDialogFragment(title, message, true, true, new RemoveFavoriteConfirm(this));
-                        dialog.show(h().getFragmentManager(), "NoticeDialogFragment");
+                        dialog.show(getActivity().getFragmentManager(), "NoticeDialogFragment");
                     }
                 } else {
-                    String message = s().getString(R.string.internet_connection);
-                    tracker.showError(message);
+                    String message = getResources().getString(R.string.internet_connection);
+                    tracker.showMessage(message);
                 }
 
                 return true;
@@ -251,7 +254,7 @@ public class NameDetailsFragment extends Fragment {
     }
 
     @Override
-    public void N(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
 
         MenuItem menuItem = menu.findItem(R.id.action_favorite);
         // Filled star for a favourite, outline otherwise.
@@ -259,15 +262,15 @@ public class NameDetailsFragment extends Fragment {
     }
 
     @Override
-    public void E(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.E(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        b0(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void F(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         // Cleared first so only the details_main items are shown.
         menu.clear();
@@ -281,8 +284,8 @@ public class NameDetailsFragment extends Fragment {
     public final void setProgressVisible(boolean visible) {
 
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(m());
-            progressDialog.setMessage(s().getString(R.string.please_wait));
+            progressDialog = new ProgressDialog(getContext());
+            progressDialog.setMessage(getResources().getString(R.string.please_wait));
         }
 
         if (visible) {

@@ -1,6 +1,9 @@
 package app.babyname.ui;
 
 import android.os.Bundle;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +18,11 @@ import com.belvirio.babynames.R;
 import java.util.ArrayList;
 
 import app.ui.adapters.NameRowAdapter;
-import app.babyname.main.listener.NameClickListener;
+import app.callbacks.NameClickListener;
 import app.model.BabyName;
-import app.babyname.main.util.Analytics;
-import app.babyname.main.util.Constants;
+import app.babyname.core.util.Analytics;
+import app.babyname.core.util.AppConfig;
+import app.common.net.requests.AppUtils;
 
 /**
  * Paged list of female names. The first page is requested when the view is created, and later
@@ -50,12 +54,12 @@ public class NameListFragment extends Fragment {
     }
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_name_list, container, false);
 
-        h().setTitle(R.string.app_name);
+        getActivity().setTitle(R.string.app_name);
 
         itemClickListener = new NameClickListener() {
             @Override
@@ -67,19 +71,19 @@ public class NameListFragment extends Fragment {
                 bundle.putString("nid", names.get(position).id);
                 bundle.putString("name", names.get(position).name);
                 bundle.putSerializable("BabyName", names.get(position));
-                fragment.a0(bundle);
+                fragment.setArguments(bundle);
 
-                c.m.a.k activity = (c.m.a.k) h().n();
+                FragmentManager activity = getActivity().getSupportFragmentManager();
                 // An absent value fails here with a NullPointerException.
                 if (activity == null) throw null;
-                c.m.a.s ft = new c.m.a.a(activity);
-                ft.f(R.id.frame_layout_main, fragment, fragmentId, 1);
-                ft.c(null);
-                ft.d();
+                FragmentTransaction ft = activity.beginTransaction();
+                ft.add(R.id.frame_layout_main, fragment, fragmentId);
+                ft.addToBackStack(null);
+                ft.commit();
             }
         };
 
-        tracker = new Analytics(h(), itemClickListener);
+        tracker = new Analytics(getActivity(), itemClickListener);
         tracker.trackScreen(NameListFragment.class);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.name_recycler_view);
@@ -93,32 +97,32 @@ public class NameListFragment extends Fragment {
         // setLoading changes only visibility. The loading field that gates paging stays false.
         setLoading(true);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.m());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        recyclerView.setItemAnimator(new c.s.d.k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        adapter = new NameRowAdapter(h(), names, itemClickListener);
+        adapter = new NameRowAdapter(getActivity(), names, itemClickListener);
 
         recyclerView.setAdapter(adapter);
 
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-        recyclerView.h(new InfiniteScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new InfiniteScrollListener(this, layoutManager));
 
         int currentPage = page;
 
         tracker.trackEvent("Request_female_name_list");
 
         // With replace false, the callback hides the spinner once the first page arrives.
-        d.b.b.v.p.n(m(), tracker, Constants.Gender.FEMALE, currentPage, new FirstPageCallback(this, false));
+        AppUtils.loadNames(getContext(), tracker, AppConfig.Gender.FEMALE, currentPage, new FirstPageCallback(this, false));
 
         return rootView;
     }
 
     @Override
-    public void O() {
-        F = true;
+    public void onResume() {
+        super.onResume();
     }
 
     /**

@@ -17,8 +17,9 @@ import com.belvirio.babynames.R;
 import com.belvirio.babynames.activity.MainActivity;
 
 import app.callbacks.NameClickListener;
-import app.core.Analytics;
-import app.core.AppConfig;
+import app.babyname.core.util.Analytics;
+import app.babyname.core.util.AppConfig;
+import app.common.net.requests.AppUtils;
 import app.model.BabyName;
 import app.ui.adapters.NameRowAdapter;
 
@@ -65,13 +66,13 @@ public class NameListFragment2 extends Fragment {
 
         itemClickListener = new NameClickListener() {
             @Override
-            public void onNameClick(int position, String nameClicked) {
+            public void onItemClick(int position, String nameClicked) {
                 System.out.println("MaleNameFragment Click");
                 Fragment fragment = new NameDetailsFragment();
                 Bundle extras = new Bundle();
                 // Position indexes names directly, which works because the adapter was given this
                 // same list.
-                extras.putString("nid", names.get(position).nid);
+                extras.putString("nid", names.get(position).id);
                 extras.putString("name", names.get(position).name);
                 extras.putSerializable("BabyName", names.get(position));
                 fragment.setArguments(extras);
@@ -113,7 +114,7 @@ public class NameListFragment2 extends Fragment {
         apiClient.trackEvent("Request_male_name_list");
 
         // The callback gets showLoading false, so the reply hides the loading layout.
-        d.b.b.v.p.n(getContext(),this.apiClient, AppConfig.Gender.MALE,
+        AppUtils.loadNames(getContext(),this.apiClient, AppConfig.Gender.MALE,
                 page, new NamesLoadedCallback(this,false));
 
 

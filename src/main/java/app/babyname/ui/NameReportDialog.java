@@ -17,10 +17,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvirio.babynames.R;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
-import app.core.Analytics;
+import app.babyname.core.util.AppConfig;
+import app.babyname.core.util.Analytics;
 import app.network.ResponseHandler;
 
 /**
@@ -78,54 +80,54 @@ public class NameReportDialog extends DialogFragment {
             public void onClick(DialogInterface dialog, int id) {
                 ReportListener reportListener = listener;
                 String value = inputField.getText().toString();
-                // The listener must be a NameReportListener; any other ReportListener throws
+                // The listener must be a DetailDialogListener; any other ReportListener throws
                 // ClassCastException here.
-                NameReportListener nameReportListener = (NameReportListener) reportListener;
-                String nid = nameReportListener.fragment.babyName.nid;
+                DetailDialogListener nameReportListener = (DetailDialogListener) reportListener;
+                String nid = nameReportListener.detailFragment.babyName.id;
                 // the entered text goes to the Sinhala or the English meaning
                 String meaningEn;
                 // The type comes from the listener, not from this dialog's type field. For SI the
                 // text goes to meaning_si; otherwise it goes to meaning_en, and the other field is
                 // null.
-                if (nameReportListener.type == ReportType.DIALOG_SI) {
+                if (nameReportListener.dialogType == ReportType.DIALOG_SI) {
                     meaningEn = null;
                 } else {
                     meaningEn = value;
                     value = null;
                 }
                 // When offline, an error is shown and nothing is sent.
-                if (nameReportListener.fragment.apiClient.isOnline()) {
-                    NameDetailsFragment fragment = nameReportListener.fragment;
+                if (nameReportListener.detailFragment.tracker.isConnected()) {
+                    NameDetailsFragment fragment = nameReportListener.detailFragment;
                     // Progress is shown first. ToastResultCallback hides it on both success and
                     // failure.
                     fragment.setProgressVisible(true);
-                    fragment.apiClient.trackEvent("Submit_report");
-                    Analytics apiClient = fragment.apiClient;
+                    fragment.tracker.trackEvent("Submit_report");
+                    Analytics apiClient = fragment.tracker;
                     ToastResultCallback resultCallback = new ToastResultCallback(fragment);
                     try {
-                        d.b.c.d_2 requestData = new d.b.c.d_2();
-                        requestData.e("method_name", "report");
-                        requestData.e("uuid", apiClient.getUuid());
-                        requestData.e("nid", nid);
+                        JsonObject requestData = new JsonObject();
+                        requestData.addProperty("method_name", "report");
+                        requestData.addProperty("uuid", apiClient.getUuid());
+                        requestData.addProperty("nid", nid);
                         // Only uuid, nid and one meaning carry values; the remaining fields are
                         // sent as null.
-                        requestData.e("name", null);
-                        requestData.e("gender", null);
-                        requestData.e("singlish", null);
-                        requestData.e("meaning_si", value);
-                        requestData.e("meaning_en", meaningEn);
+                        requestData.addProperty("name", (String) null);
+                        requestData.addProperty("gender", (String) null);
+                        requestData.addProperty("singlish", (String) null);
+                        requestData.addProperty("meaning_si", value);
+                        requestData.addProperty("meaning_en", meaningEn);
                         RequestParams params = new RequestParams();
                         // The request fields travel as a single encoded "data" parameter.
                         params.put("data", apiClient.encodeData(requestData));
                         Log.e("RequestParams >> ", params.toString());
                         AsyncHttpClient client = new AsyncHttpClient();
-                        client.post("https://server.example/babyname/api.php", params, new ResponseHandler(resultCallback));
+                        client.post(AppConfig.serverUrl, params, new ResponseHandler(resultCallback));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    NameDetailsFragment fragment = nameReportListener.fragment;
-                    fragment.apiClient.showError(fragment.getResources().getString(R.string.internet_connection));
+                    NameDetailsFragment fragment = nameReportListener.detailFragment;
+                    fragment.tracker.showMessage(fragment.getResources().getString(R.string.internet_connection));
                 }
             }
         });
@@ -182,7 +184,7 @@ public class NameReportDialog extends DialogFragment {
     }
 
     /**
-     * Listener handed in by the host; the submit button expects a {@link NameReportListener}.
+     * Listener handed in by the host; the submit button expects a {@link DetailDialogListener}.
      */
     public interface ReportListener {
     }

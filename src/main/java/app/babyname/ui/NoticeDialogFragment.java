@@ -9,6 +9,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.belvirio.babynames.R;
 
 /**
@@ -41,11 +43,11 @@ public class NoticeDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
 
-        c.b.k.i.a builder = new c.b.k.i.a(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Get the layout inflater
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.custom_notice_dialog, null);
-        builder.d(dialogView);
+        builder.setView(dialogView);
 
         titleView = (TextView) dialogView.findViewById(R.id.txt_notice_title);
         messageView = (TextView) dialogView.findViewById(R.id.txt_notice_message);
@@ -53,7 +55,7 @@ public class NoticeDialogFragment extends DialogFragment {
         titleView.setText(title);
         messageView.setText(message);
 
-        builder.c(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
 
@@ -81,11 +83,11 @@ public class NoticeDialogFragment extends DialogFragment {
             }
         };
 
-        builder.a.r = keyDialogListener;
+        builder.setOnKeyListener(keyDialogListener);
 
         // Without this button, the user can leave only through OK or Back.
         if (showCancelButton) {
-            builder.b(getString(android.R.string.no), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(android.R.string.no), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -96,7 +98,7 @@ public class NoticeDialogFragment extends DialogFragment {
         // Governs outside-touch cancel. Back is already handled by the key listener.
         this.setCancelable(cancelable);
 
-        return builder.a();
+        return builder.create();
     }
 
     public interface NoticeDialogCallback {

@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.belvirio.babynames.R;
 
 /**
@@ -35,11 +37,11 @@ public class NoticeDialogFragment2 extends DialogFragment {
     @SuppressLint("InflateParams")
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        c.b.k.i.a builder = new c.b.k.i.a(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Get the layout inflater
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.custom_notice_dialog, null);
-        builder.d(dialogView);
+        builder.setView(dialogView);
 
         titleView = (TextView) dialogView.findViewById(R.id.txt_notice_title);
         messageView = (TextView) dialogView.findViewById(R.id.txt_notice_message);
@@ -47,7 +49,7 @@ public class NoticeDialogFragment2 extends DialogFragment {
         messageView.setText(message);
 
         // With a listener set, Exit is handed to it; without one, the dialog is simply dismissed.
-        builder.c(getString(R.string.exit), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.exit), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (listener != null) {
                     listener.onExit(NoticeDialogFragment2.this);
@@ -58,7 +60,7 @@ public class NoticeDialogFragment2 extends DialogFragment {
         });
 
         // Back key closes the dialog only when it is cancelable
-        builder.a.r = new DialogInterface.OnKeyListener() {
+        builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             // level holds the key code. No key action is checked, so this runs on both press and
             // release of back.
             public boolean onKey(DialogInterface dialogInterface, int level, KeyEvent event) {
@@ -74,11 +76,11 @@ public class NoticeDialogFragment2 extends DialogFragment {
                 }
                 return false;
             }
-        };
+        });
 
         // The No button only dismisses, and the listener is not told.
         if (showNegative)
-            builder.b(getString(android.R.string.no), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(android.R.string.no), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
@@ -87,7 +89,7 @@ public class NoticeDialogFragment2 extends DialogFragment {
         setCancelable(cancelable);
 
         // Create the AlertDialog object and return it
-        return builder.a();
+        return builder.create();
     }
 
     public interface NoticeListener {

@@ -2,11 +2,13 @@ package app.babyname.ui;
 
 import android.util.Log;
 
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
-import app.babyname.main.network.RemoveFavoriteHandler;
-import app.babyname.main.util.Analytics;
+import app.babyname.core.util.AppConfig;
+import app.network.ResponseHandler;
+import app.babyname.core.util.Analytics;
 
 /**
  * Confirm handler for the remove-favourite dialog. It sends a remove_fav request for the name
@@ -32,15 +34,15 @@ public class RemoveFavoriteConfirm implements NoticeDialogFragment.NoticeDialogC
         FavoriteCallback callback = new FavoriteCallback(details);
 
         try {
-            d.b.c.d_2 reqMap = new d.b.c.d_2();
-            reqMap.e("method_name", "remove_fav");
-            reqMap.e("nid", nameId);
-            reqMap.e("uuid", uuid);
+            JsonObject reqMap = new JsonObject();
+            reqMap.addProperty("method_name", "remove_fav");
+            reqMap.addProperty("nid", nameId);
+            reqMap.addProperty("uuid", uuid);
             RequestParams params = new RequestParams();
-            params.put("data", tracker.encode(reqMap));
+            params.put("data", tracker.encodeData(reqMap));
             Log.e("RequestParams >> ", params.toString());
             AsyncHttpClient client = new AsyncHttpClient();
-            client.post("https://service.example/babyname/api.php", params, new RemoveFavoriteHandler(callback));
+            client.post(AppConfig.serverUrl, params, new ResponseHandler(callback));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ public class ReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new ReportDialogFragment(detailFragment.v(R.string.report_instruction), true, new ReportSubmitListener(detailFragment))
-                .show(detailFragment.h().getFragmentManager(), "ReportDialogFragment");
+        new ReportDialogFragment(detailFragment.getString(R.string.report_instruction), true, new ReportSubmitListener(detailFragment))
+                .show(detailFragment.getActivity().getFragmentManager(), "ReportDialogFragment");
     }
 }

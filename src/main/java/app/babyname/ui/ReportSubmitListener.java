@@ -3,6 +3,7 @@ package app.babyname.ui;
 import com.belvirio.babynames.R;
 
 import app.model.BabyName;
+import app.common.net.requests.AppUtils;
 
 /**
  * Sends a user report about the shown name, but only when online.
@@ -20,7 +21,7 @@ public class ReportSubmitListener implements ReportDialogFragment.ReportListener
         // The report takes the displayed name's id, overwriting any id the dialog set.
         name.id = details.babyName.id;
 
-        if (details.tracker.isOnline()) {
+        if (details.tracker.isConnected()) {
 
             details.setProgressVisible(true);
 
@@ -28,11 +29,11 @@ public class ReportSubmitListener implements ReportDialogFragment.ReportListener
 
             // The progress dialog shown above stays up while ToastResultCallback waits for the
             // result.
-            d.b.b.v.p.W(details.tracker, name, new ToastResultCallback(details));
+            AppUtils.reportName(details.tracker, name, new ToastResultCallback(details));
 
         } else {
-            String message = details.s().getString(R.string.internet_connection);
-            details.tracker.showError(message);
+            String message = details.getResources().getString(R.string.internet_connection);
+            details.tracker.showMessage(message);
         }
     }
 }

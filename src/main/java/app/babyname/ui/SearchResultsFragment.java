@@ -1,6 +1,9 @@
 package app.babyname.ui;
 
 import android.os.Bundle;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapters.NameTagAdapter;
-import app.babyname.core.listeners.NameClickListener;
+import app.callbacks.NameClickListener;
 import app.model.BabyName;
 import app.model.SearchFilter;
 import app.babyname.core.util.Analytics;
-import app.network.api.client.AppUtils;
+import app.common.net.requests.AppUtils;
 
 import com.belvirio.babynames.R;
 import com.belvirio.babynames.activity.MainActivity;
@@ -42,7 +45,7 @@ public class SearchResultsFragment extends Fragment {
     }
 
     @Override
-    public View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_name_list, container, false);
 
         itemClickListener = new NameClickListener() {
@@ -56,16 +59,16 @@ public class SearchResultsFragment extends Fragment {
                 bundle.putString("nid", names.get(position).id);
                 bundle.putString("name", names.get(position).name);
                 bundle.putSerializable("BabyName", names.get(position));
-                detailsFragment.a0(bundle);
-                c.m.a.k fragmentManager = (c.m.a.k) SearchResultsFragment.this.h().n();
-                c.m.a.s transaction = new c.m.a.a(fragmentManager);
-                transaction.f(R.id.frame_layout_main, detailsFragment, view, 1);
-                transaction.c(view);
-                transaction.e();
+                detailsFragment.setArguments(bundle);
+                FragmentManager fragmentManager = SearchResultsFragment.this.getActivity().getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.frame_layout_main, detailsFragment, view);
+                transaction.addToBackStack(view);
+                transaction.commit();
             }
         };
 
-        networkHelper = new Analytics(h(), itemClickListener);
+        networkHelper = new Analytics(getActivity(), itemClickListener);
         networkHelper.trackScreen(SearchResultsFragment.class);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.name_recycler_view);
@@ -73,8 +76,8 @@ public class SearchResultsFragment extends Fragment {
         loadingLayout = (LinearLayout) rootView.findViewById(R.id.layout_loading);
 
         // Both keys must be present, because gender is dereferenced below without a check.
-        String gender = g_3.getString("gender");
-        String letter = g_3.getString("letter");
+        String gender = getArguments().getString("gender");
+        String letter = getArguments().getString("letter");
 
         // The title reads letter, then gender, for example "A | Male".
         if (MainActivity.toolbar != null)
@@ -95,30 +98,30 @@ public class SearchResultsFragment extends Fragment {
         loadingLayout.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(m());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new c.s.d.k());
-        adapter = new NameTagAdapter(h(), names, itemClickListener);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        adapter = new NameTagAdapter(getActivity(), names, itemClickListener);
         recyclerView.setAdapter(adapter);
 
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-        recyclerView.h(new SearchScrollListener(this, linearLayoutManager));
+        recyclerView.addOnScrollListener(new SearchScrollListener(this, linearLayoutManager));
 
         if (networkHelper.isConnected()) {
-            networkHelper.logEvent("Requesting_result_for_search_filters");
+            networkHelper.trackEvent("Requesting_result_for_search_filters");
             // Page 1 goes to ReplaceNamesCallback; later pages use AppendNamesCallback from the
             // scroll listener.
             AppUtils.searchNames(this.networkHelper, this.searchParams, page, new ReplaceNamesCallback(this));
         } else {
-            networkHelper.showMessage(s().getString(R.string.internet_connection));
+            networkHelper.showMessage(getResources().getString(R.string.internet_connection));
         }
 
         return rootView;
     }
 
     @Override
-    public void O() {
-        F = true;
+    public void onResume() {
+        super.onResume();
     }
 }

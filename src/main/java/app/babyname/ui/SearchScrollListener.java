@@ -3,7 +3,7 @@ package app.babyname.ui;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.network.api.client.AppUtils;
+import app.common.net.requests.AppUtils;
 
 import com.belvirio.babynames.R;
 
@@ -11,7 +11,7 @@ import com.belvirio.babynames.R;
  * Requests the next search page when totalItemCount <= lastVisibleItem + visibleThreshold and
  * nothing is loading. For example, 20 items with last visible 15 fires.
  */
-public class SearchScrollListener extends RecyclerView.q {
+public class SearchScrollListener extends RecyclerView.OnScrollListener {
 
     public final LinearLayoutManager layoutManager;
     public final SearchResultsFragment fragment;
@@ -23,9 +23,9 @@ public class SearchScrollListener extends RecyclerView.q {
     }
 
     @Override
-    public void b(RecyclerView view, int dx, int dy) {
-        int totalItemCount = layoutManager.I();
-        int lastVisibleItem = layoutManager.l1();
+    public void onScrolled(RecyclerView view, int dx, int dy) {
+        int totalItemCount = layoutManager.getItemCount();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         if (!fragment.loadingMore && totalItemCount <= lastVisibleItem + fragment.visibleThreshold) {
             fragment.loadingMore = true;
             fragment.page++;
@@ -36,7 +36,7 @@ public class SearchScrollListener extends RecyclerView.q {
                 fragment.recyclerView.post(new ScrollToLastItemTask(fragment));
                 AppUtils.searchNames(fragment.networkHelper, fragment.searchParams, fragment.page, new AppendNamesCallback(fragment));
             } else {
-                fragment.networkHelper.showMessage(fragment.s().getString(R.string.internet_connection));
+                fragment.networkHelper.showMessage(fragment.getResources().getString(R.string.internet_connection));
             }
         }
     }

@@ -15,6 +15,6 @@ public class SinhalaDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NameDetailsFragment.showTellUsDialog(detailFragment, TellUsDialogFragment.DialogType.DIALOG_SI);
+        NameDetailsFragment.showTellUsDialog(detailFragment, NameReportDialog.ReportType.DIALOG_SI);
     }
 }

@@ -3,10 +3,10 @@ package app.babyname.ui;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Forwards tab events to the home pager. Only c acts, moving homeFragment's ViewPager to page
- * tab.d; the other two callbacks do nothing.
+ * Forwards tab events to the home pager. Only onTabSelected acts, moving homeFragment's ViewPager
+ * to the tab's position; the other two callbacks do nothing.
  */
-public class TabSelectionListener implements TabLayout.d_2 {
+public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final HomeFragment homeFragment;
 
     public TabSelectionListener(HomeFragment homeFragment) {
@@ -14,16 +14,16 @@ public class TabSelectionListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.g tab) {
-        homeFragment.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        homeFragment.viewPager.setCurrentItem(tab.getPosition());
     }
 }

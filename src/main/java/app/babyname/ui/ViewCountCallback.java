@@ -2,7 +2,7 @@ package app.babyname.ui;
 
 import com.belvirio.babynames.R;
 
-import app.babyname.main.listener.DetailsCallback;
+import app.callbacks.DetailsCallback;
 import app.model.BabyName;
 
 /**
@@ -17,13 +17,13 @@ public class ViewCountCallback implements DetailsCallback {
     }
 
     @Override
-    public void onNameLoaded(BabyName babyName) {
+    public void showDetails(BabyName babyName) {
 
     }
 
     @Override
     public void onError(String response) {
-        String message = details.s().getString(R.string.something_went_wrong);
-        details.tracker.showError(message);
+        String message = details.getResources().getString(R.string.something_went_wrong);
+        details.tracker.showMessage(message);
     }
 }

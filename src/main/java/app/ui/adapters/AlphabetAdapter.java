@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvirio.babynames.R;
 
 import app.callbacks.NameClickListener;
-import app.core.Analytics;
-import app.core.FontUtils;
+import app.babyname.core.util.Analytics;
+import app.babyname.core.util.FontUtils;
 import app.model.Letter;
 import app.util.ColorPalette;
 import app.util.LetterDrawableFactory;
@@ -34,7 +34,7 @@ public class AlphabetAdapter extends RecyclerView.Adapter {
         this.letters = letters;
         this.context = context;
         this.imageLoader = new Analytics(context, listener);
-        this.imageLoader.register(AlphabetAdapter.class);
+        this.imageLoader.trackScreen(AlphabetAdapter.class);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class AlphabetAdapter extends RecyclerView.Adapter {
             labelText = (TextView) itemView.findViewById(R.id.grid_item_label);
             this.itemView = itemView;
             // The font is applied once per holder, not on each bind.
-            FontUtils.applyFont(labelText, "fonts/sinhala.ttf");
+            FontUtils.setFont(labelText, "fonts/sinhala.ttf");
         }
     }
 

@@ -1,6 +1,7 @@
 package app.ui.adapters;
 
 import android.view.LayoutInflater;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvirio.babynames.R;
 
 import app.callbacks.NameClickListener;
-import app.core.Analytics;
-import app.core.FontUtils;
+import app.babyname.core.util.Analytics;
+import app.babyname.core.util.FontUtils;
 import app.model.BabyName;
 import app.util.ColorPalette;
 import app.util.LetterDrawableFactory;
@@ -26,16 +27,16 @@ import java.util.List;
  */
 public class NameTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public c.m.a.e_2 context;
+    public FragmentActivity context;
     public List<BabyName> names;
     public Analytics imageLoader;
 
-    public NameTagAdapter(final c.m.a.e_2 context, final ArrayList<BabyName> names,
+    public NameTagAdapter(final FragmentActivity context, final ArrayList<BabyName> names,
                           final NameClickListener listener) {
         this.context = context;
         this.names = names;
         this.imageLoader = new Analytics(context, listener);
-        this.imageLoader.register(NameTagAdapter.class);
+        this.imageLoader.trackScreen(NameTagAdapter.class);
     }
 
     @Override
@@ -111,7 +112,7 @@ public class NameTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             newTagText = (TextView) itemView.findViewById(R.id.txt_new_tag);
             letterImage = (ImageView) itemView.findViewById(R.id.img_letter);
             ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.pb_img_loading);
-            FontUtils.applyFont(nameText, "fonts/sinhala.ttf");
+            FontUtils.setFont(nameText, "fonts/sinhala.ttf");
         }
     }
 

@@ -2,17 +2,17 @@ package app.ui.adapters;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.j;
-import c.m.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabsPagerAdapter extends q {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public TabsPagerAdapter(final j fm) {
+    public TabsPagerAdapter(final FragmentManager fm) {
         super(fm);
     }
 
@@ -20,7 +20,12 @@ public class TabsPagerAdapter extends q {
      * The count is fragments.size(), and titles has no effect on it.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 }

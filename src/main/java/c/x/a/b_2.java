@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.i.m.k;
-import c.i.m.o;
-import c.i.m.x;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-public class b_2 implements k {
+public class b_2 implements OnApplyWindowInsetsListener {
     public final Rect a = new Rect();
     public final ViewPager b;
 
@@ -18,29 +18,29 @@ public class b_2 implements k {
     }
 
     @Override
-    public x a(View view, x insets) {
-        x applied = o.P(view, insets);
-        // When h() is true, applied is returned as is and no child is visited.
-        if (applied.h()) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insets);
+        // When the insets are consumed, applied is returned as is and no child is visited.
+        if (applied.isConsumed()) {
             return applied;
         }
         // The minimum starts from the parent's values, so no side can end above them.
         Rect rect = this.a;
-        rect.left = applied.c();
-        rect.top = applied.e();
-        rect.right = applied.d();
-        rect.bottom = applied.b();
+        rect.left = applied.getSystemWindowInsetLeft();
+        rect.top = applied.getSystemWindowInsetTop();
+        rect.right = applied.getSystemWindowInsetRight();
+        rect.bottom = applied.getSystemWindowInsetBottom();
         int childCount = this.b.getChildCount();
         // Dispatch to every child and keep the smallest inset on each side.
         for (int i = 0; i < childCount; i++) {
             // Every child gets the same applied value, not the previous child's result.
-            x childInsets = o.f(this.b.getChildAt(i), applied);
-            rect.left = Math.min(childInsets.c(), rect.left);
-            rect.top = Math.min(childInsets.e(), rect.top);
-            rect.right = Math.min(childInsets.d(), rect.right);
-            rect.bottom = Math.min(childInsets.b(), rect.bottom);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(this.b.getChildAt(i), applied);
+            rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
         Rect rect2 = this.a;
-        return applied.i(rect2.left, rect2.top, rect2.right, rect2.bottom);
+        return applied.replaceSystemWindowInsets(rect2.left, rect2.top, rect2.right, rect2.bottom);
     }
 }

@@ -3,7 +3,7 @@ package com.belvirio.babynames;
 import android.app.Application;
 import android.content.Context;
 
-import c.r.e_2;
+import androidx.multidex.MultiDex;
 
 import d.d.k2;
 
@@ -14,7 +14,7 @@ public class MyApplication extends Application {
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
         // Runs as soon as the base context is attached, before onCreate.
-        e_2.f(this);
+        MultiDex.install(this);
     }
 
     @Override

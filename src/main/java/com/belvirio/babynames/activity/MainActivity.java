@@ -1,6 +1,7 @@
 package com.belvirio.babynames.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -20,11 +21,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import c.b.k.j;
-import c.b.k.c_2;
-import c.b.m.a.d_2;
-import c.m.a.k;
-import c.m.a.s;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
@@ -38,16 +37,16 @@ import app.babyname.ui.ContributeFragment;
 import app.babyname.ui.FavouritesFragment;
 import app.babyname.ui.HomeFragment;
 import app.babyname.ui.LatestNamesFragment;
-import app.babyname.util.AppActions;
-import app.babyname.util.AppConfig;
-import app.babyname.util.Analytics;
-import app.babyname.util.FontUtils;
-import d.b.b.v.p;
+import app.babyname.core.util.AppActions;
+import app.babyname.core.util.AppConfig;
+import app.babyname.core.util.Analytics;
+import app.babyname.core.util.FontUtils;
+import app.common.net.requests.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class MainActivity extends j implements NavigationView.a {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public LinearLayout contentLayout;
 
     public static Toolbar toolbar;
@@ -67,10 +66,10 @@ public class MainActivity extends j implements NavigationView.a {
     @Override
     public void attachBaseContext(Context newBase) {
         // Below API 26 the base context is used unchanged. From 26 on, it is rebuilt with the
-        // locale whose code p.s returns.
+        // locale whose code AppUtils.getLanguage returns.
         if(Build.VERSION.SDK_INT >= 26){
             Configuration configuration = newBase.getResources().getConfiguration();
-            String lang = p.s(newBase);
+            String lang = AppUtils.getLanguage(newBase);
             Locale locale = new Locale(lang);
             configuration.setLocale(locale);
             newBase = newBase.createConfigurationContext(configuration);
@@ -106,24 +105,24 @@ public class MainActivity extends j implements NavigationView.a {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.n(Gravity.START)) {
-            drawer.b(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         }
-            // exitPressed is only true within 2000 ms of an earlier press that found n().c() at
-            // zero.
+            // exitPressed is only true within 2000 ms of an earlier press that found an empty back
+            // stack.
             if (exitPressed) {
-                Analytics.handleBackPress();
+                super.onBackPressed();
             }
 
-            if (n().c() != 0) {
-                // The title comes from field y of the last entry in n().d(), falling back to the
-                // app name when null.
-                String title = ((Fragment) n().d().get(n().c() - 1)).y;
+            if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+                // The title comes from the tag of the fragment at the back-stack count in the
+                // fragment list, falling back to the app name when null.
+                String title = ((Fragment) getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1)).getTag();
                 if (title == null) {
                     title = getResources().getString(R.string.app_name);
                 }
                 toolbar.setTitle(title);
-                Analytics.handleBackPress();
+                super.onBackPressed();
             } else {
                 // The first press on an empty stack only arms the flag and warns. The posted
                 // runnable disarms it after 2000 ms. Handler() binds to this thread's looper, the
@@ -148,12 +147,12 @@ public class MainActivity extends j implements NavigationView.a {
         analytics = new Analytics(this);
         adManager = new AdManager(this);
         analytics.setupWindow(getWindow());
-        analytics.setActivityClass(MainActivity.class);
+        analytics.trackScreen(MainActivity.class);
         // toolbar is static, so each new instance replaces it, and onBackPressed uses the latest
         // one.
         toolbar = (Toolbar) findViewById(R.id.toolbar_main);
         toolbar.setTitle(getResources().getString(R.string.app_name));
-        w(toolbar);
+        setSupportActionBar(toolbar);
         FontUtils.applyFont(toolbar, this);
 
         Log.e("UUID", analytics.getUuid());
@@ -161,27 +160,11 @@ public class MainActivity extends j implements NavigationView.a {
         contentLayout = (LinearLayout) findViewById(R.id.linearLayout_main);
 
         DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        c_2 mDrawerToggle = new c_2(this, mDrawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // Register the toggle as a drawer listener
-        if (mDrawerLayout.u == null) {
-            // The drawer's listener list is created lazily, so it may be null on first use.
-            mDrawerLayout.u = new ArrayList<>();
-        }
-        mDrawerLayout.u.add(mDrawerToggle);
-        // Starts the toggle at 1 if the drawer is already open, else 0.
-        mDrawerToggle.e(mDrawerToggle.b.n(Gravity.START) ? 1f : 0f);
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
         // Sync the toggle icon with the drawer state
-        if (mDrawerToggle.e) {
-            d_2 drawable = mDrawerToggle.c;
-            int descriptionRes = mDrawerToggle.b.n(Gravity.START) ? mDrawerToggle.g : mDrawerToggle.f;
-            if (!mDrawerToggle.i && !mDrawerToggle.a.b()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                // The flag makes this warning log only once per toggle.
-                mDrawerToggle.i = true;
-            }
-            mDrawerToggle.a.a(drawable, descriptionRes);
-        }
+        mDrawerToggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -190,55 +173,55 @@ public class MainActivity extends j implements NavigationView.a {
         // "Search", "Favorite" and "Contribute" pick their own fragment.
         if(!(AppConfig.startScreen.equals("0"))) {
             if(AppConfig.startScreen.equals("New")){
-                s transaction = new c.m.a.a((k) n());
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 LatestNamesFragment fragment = new LatestNamesFragment();
-                transaction.g(R.id.frame_layout_main,  fragment, getResources().getString(R.string.latest));
-                // Every fragment replacement in this class sets f to this same value before d().
-                transaction.f = 4097;
-                transaction.d();
+                transaction.replace(R.id.frame_layout_main,  fragment, getResources().getString(R.string.latest));
+                // Every fragment replacement in this class sets this same transition before commit().
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.commit();
 
             } else if(AppConfig.startScreen.equals("Search")) {
-                s transaction = new c.m.a.a((k) n());
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 AlphabetFragment fragment = new AlphabetFragment();
-                transaction.g(R.id.frame_layout_main,  fragment, getResources().getString(R.string.search_by_letter));
-                transaction.f = 4097;
-                transaction.d();
+                transaction.replace(R.id.frame_layout_main,  fragment, getResources().getString(R.string.search_by_letter));
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.commit();
 
             } else if(AppConfig.startScreen.equals("Favorite")) {
-                s transaction = new c.m.a.a((k) n());
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 FavouritesFragment fragment = new FavouritesFragment();
-                transaction.g(R.id.frame_layout_main,  fragment, getResources().getString(R.string.favorite_names));
-                transaction.f = 4097;
-                transaction.d();
+                transaction.replace(R.id.frame_layout_main,  fragment, getResources().getString(R.string.favorite_names));
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.commit();
 
             } else if(!AppConfig.startScreen.equals("Contribute")) {
-                s transaction = new c.m.a.a((k) n());
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 HomeFragment fragment = new HomeFragment();
-                transaction.g(R.id.frame_layout_main, fragment, getResources().getString(R.string.app_name));
-                transaction.f = 4097;
-                transaction.d();
+                transaction.replace(R.id.frame_layout_main, fragment, getResources().getString(R.string.app_name));
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.commit();
 
             } else {
-                s transaction = new c.m.a.a((k) n());
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 ContributeFragment fragment = new ContributeFragment();
-                transaction.g(R.id.frame_layout_main, fragment, getResources().getString(R.string.contribute));
-                transaction.f = 4097;
-                transaction.d();
+                transaction.replace(R.id.frame_layout_main, fragment, getResources().getString(R.string.contribute));
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.commit();
             }
         } else {
-            s transaction = new c.m.a.a((k) n());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             HomeFragment fragment = new HomeFragment();
-            transaction.g(R.id.frame_layout_main, fragment, getResources().getString(R.string.app_name));
-            transaction.f = 4097;
-            transaction.d();
+            transaction.replace(R.id.frame_layout_main, fragment, getResources().getString(R.string.app_name));
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.commit();
         }
 
         analytics.prepare();
         // The startup calls and the daily event run only when a network is available.
-        if(analytics.isNetworkAvailable()) {
-            p.i(analytics, new MainStartupListener(this));
-            analytics.logEvent("update_daily");
-            p.O(analytics);
+        if(analytics.isConnected()) {
+            AppUtils.requestAppInfo(analytics, new MainStartupListener(this));
+            analytics.trackEvent("update_daily");
+            AppUtils.updateDaily(analytics);
         } else {
             analytics.showMessage(getResources().getString(R.string.internet_connection));
         }
@@ -276,17 +259,17 @@ public class MainActivity extends j implements NavigationView.a {
 
         if (id == R.id.action_search) {
 
-            s transaction = new c.m.a.a((k) n());
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             AlphabetFragment fragment = new AlphabetFragment();
-            transaction.g(R.id.frame_layout_main,  fragment, getResources().getString(R.string.search_by_letter));
-            transaction.f = 4097;
-            transaction.d();
+            transaction.replace(R.id.frame_layout_main,  fragment, getResources().getString(R.string.search_by_letter));
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.commit();
             return true;
         } else if(id == R.id.action_share) {
-            AppActions.share(this);
+            AppActions.shareApp(this);
             return true;
         } else if(id == R.id.action_rate) {
-            AppActions.rate(this);
+            AppActions.rateApp(this);
             return true;
         } else if(id == R.id.action_contact_us) {
             AppActions.contactUs(this);
@@ -295,7 +278,7 @@ public class MainActivity extends j implements NavigationView.a {
             // Any stored value other than "en" switches to "en", so the menu only ever alternates
             // between "en" and "si".
             String Language = "en";
-            if(p.s(this).equals("en")){
+            if(AppUtils.getLanguage(this).equals("en")){
                 Language = "si";
             }else{
                 Language = "en";
@@ -337,7 +320,7 @@ public class MainActivity extends j implements NavigationView.a {
             } else if (Language.equals("si")) {
                 lang = "Sinhala";
             }
-            analytics.logEvent("Language_Changed_" + lang);
+            analytics.trackEvent("Language_Changed_" + lang);
             Toast.makeText(this, getResources().getString(R.string.changed_lang) + " : " + lang, Toast.LENGTH_SHORT).show();
             return true;
         }
@@ -352,7 +335,7 @@ public class MainActivity extends j implements NavigationView.a {
         if (itemlan != null) {
             // Uses the same "en" test as the toggle, so the icon always matches what the next tap
             // will select.
-            if (p.s(this).equals("en")) {
+            if (AppUtils.getLanguage(this).equals("en")) {
                 itemlan.setIcon(R.drawable.language_toggle_white);
             } else {
                 itemlan.setIcon(R.drawable.language_toggle_en_white);
@@ -361,11 +344,56 @@ public class MainActivity extends j implements NavigationView.a {
         return true;
     }
 
+    /**
+     * Drawer items open their screen on an emptied back stack, as onCreate does; the others start
+     * the privacy policy or an app action.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        int id = menuItem.getItemId();
+        Fragment fragment = null;
+        String title = null;
+        if (id == R.id.nav_home) {
+            fragment = new HomeFragment();
+            title = getResources().getString(R.string.app_name);
+        } else if (id == R.id.nav_latest) {
+            fragment = new LatestNamesFragment();
+            title = getResources().getString(R.string.latest);
+        } else if (id == R.id.nav_search) {
+            fragment = new AlphabetFragment();
+            title = getResources().getString(R.string.search_by_letter);
+        } else if (id == R.id.nav_favorites) {
+            fragment = new FavouritesFragment();
+            title = getResources().getString(R.string.favorite_names);
+        } else if (id == R.id.nav_contribute) {
+            fragment = new ContributeFragment();
+            title = getResources().getString(R.string.contribute);
+        } else if (id == R.id.nav_privacy_policy) {
+            startActivity(new Intent(this, PrivacyPolicy.class));
+        } else if (id == R.id.nav_share) {
+            AppActions.shareApp(this);
+        } else if (id == R.id.nav_rate) {
+            AppActions.rateApp(this);
+        } else if (id == R.id.nav_contact) {
+            AppActions.contactUs(this);
+        }
+
+        if (fragment != null) {
+            clearBackStack();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frame_layout_main, fragment, title);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.commit();
+        }
+        uncheckMenu(navigationView.getMenu());
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
+        return true;
+    }
+
     public void clearBackStack() {
-        // n().c() is read again on every pass, not once before the loop.
-        for (int i = 0; i < n().c(); i++) {
-            k fragmentManager = (k) n();
-            fragmentManager.Q(fragmentManager.new i(null, -1, 0), false);
+        // The count is read again on every pass, not once before the loop.
+        for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -389,8 +417,8 @@ public class MainActivity extends j implements NavigationView.a {
         // Any exception from logging or from the dialog is printed and swallowed, so the
         // background thread ends quietly.
         try {
-            analytics.logEvent("Show_Rate_Dialog");
-            AppRaterDialog.maybeShowRateDialog(this, n());
+            analytics.trackEvent("Show_Rate_Dialog");
+            AppRaterDialog.maybeShowRateDialog(this, getSupportFragmentManager());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,7 +23,8 @@ import com.belvirio.babynames.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
-import app.babyname.core.ads.AdManager;
+import app.babyname.core.util.AppConfig;
+import app.babyname.core.db.FavouritesDatabase;
 import app.activity.listeners.ConfirmDismissListener;
 import app.activity.listeners.DetailsClickListener;
 import app.activity.listeners.DetailsLoadCallback;
@@ -31,13 +32,12 @@ import app.activity.listeners.FavoriteAddCallback;
 import app.activity.listeners.FavoriteRemoveCallback;
 import app.activity.listeners.NameSelectCallback;
 import app.model.BabyName;
-import app.babyname.core.network.AddResponseHandler;
-import app.babyname.core.network.RemoveResponseHandler;
+import app.network.ResponseHandler;
 import app.babyname.ui.NoticeDialogFragment;
 import app.babyname.ui.ReportDialogFragment;
 import app.babyname.core.util.Analytics;
 import app.babyname.core.util.FontUtils;
-import app.common.json.RequestParamsMap;
+import com.google.gson.JsonObject;
 import app.common.net.requests.AppUtils;
 
 /**
@@ -52,7 +52,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
     public CardView englishCard;
     public Button reportButton;
     public BabyName nameData;
-    public AdManager dataStore;
+    public FavouritesDatabase dataStore;
     public Analytics helper;
     public ProgressDialog progressDialog;
 
@@ -65,7 +65,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
         helper.setupWindow(getWindow());
         helper.trackScreen(NotificationDetailsActivity.class);
 
-        dataStore = new AdManager(this);
+        dataStore = new FavouritesDatabase(this);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -122,7 +122,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
         progressLayout.setVisibility(View.VISIBLE);
         detailsLayout.setVisibility(View.GONE);
         noInternetLayout.setVisibility(View.GONE);
-        if (helper.isNetworkConnected()) {
+        if (helper.isConnected()) {
             AppUtils.fetchDetails(helper, nid, new DetailsLoadCallback(this));
         } else {
             progressLayout.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Retry repeats the same connectivity check and creates a fresh callback for each
                 // fetch attempt.
-                if (helper.isNetworkConnected()) {
+                if (helper.isConnected()) {
                     progressLayout.setVisibility(View.VISIBLE);
                     detailsLayout.setVisibility(View.GONE);
                     noInternetLayout.setVisibility(View.GONE);
@@ -209,21 +209,21 @@ public class NotificationDetailsActivity extends AppCompatActivity {
         showProgress(true);
         // Takes the nid from nameData rather than the intent, so it reflects whatever the details
         // load stored.
-        String nid = nameData.nid;
+        String nid = nameData.id;
         String uuid = helper.getUuid();
         Analytics requestHelper = helper;
         FavoriteAddCallback callback = new FavoriteAddCallback(this);
 
         try {
-            RequestParamsMap data = new RequestParamsMap();
-            data.put("method_name", "add_fav");
-            data.put("nid", nid);
-            data.put("uuid", uuid);
+            JsonObject data = new JsonObject();
+            data.addProperty("method_name", "add_fav");
+            data.addProperty("nid", nid);
+            data.addProperty("uuid", uuid);
             RequestParams params = new RequestParams();
-            params.put("data", requestHelper.encodeRequest(data));
+            params.put("data", requestHelper.encodeData(data));
             Log.e("RequestParams >> ", params.toString());
             AsyncHttpClient client = new AsyncHttpClient();
-            client.post("https://app.nameservice.example/names/api.php", params, new AddResponseHandler(callback));
+            client.post(AppConfig.serverUrl, params, new ResponseHandler(callback));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -234,21 +234,21 @@ public class NotificationDetailsActivity extends AppCompatActivity {
      */
     public static void removeFavorite(NotificationDetailsActivity activity) {
         activity.showProgress(true);
-        String nid = activity.nameData.nid;
+        String nid = activity.nameData.id;
         String uuid = activity.helper.getUuid();
         Analytics requestHelper = activity.helper;
         FavoriteRemoveCallback callback = new FavoriteRemoveCallback(activity);
 
         try {
-            RequestParamsMap data = new RequestParamsMap();
-            data.put("method_name", "remove_fav");
-            data.put("nid", nid);
-            data.put("uuid", uuid);
+            JsonObject data = new JsonObject();
+            data.addProperty("method_name", "remove_fav");
+            data.addProperty("nid", nid);
+            data.addProperty("uuid", uuid);
             RequestParams params = new RequestParams();
-            params.put("data", requestHelper.encodeRequest(data));
+            params.put("data", requestHelper.encodeData(data));
             Log.e("RequestParams >> ", params.toString());
             AsyncHttpClient client = new AsyncHttpClient();
-            client.post("https://app.nameservice.example/names/api.php", params, new RemoveResponseHandler(callback));
+            client.post(AppConfig.serverUrl, params, new ResponseHandler(callback));
         } catch (Exception e) {
             e.printStackTrace();
         }

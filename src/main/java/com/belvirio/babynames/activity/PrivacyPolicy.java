@@ -43,7 +43,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         helper.loadAd(adContainer);
 
         // When no config has loaded, the WebView stays empty rather than failing.
-        if (AppConfig.instance != null) {
+        if (AppConfig.startupEvent != null) {
             privacyWebView.setBackgroundColor(Color.TRANSPARENT);
             privacyWebView.setFocusableInTouchMode(false);
             privacyWebView.setFocusable(false);
@@ -53,7 +53,7 @@ public class PrivacyPolicy extends AppCompatActivity {
                     "body{font-family: MyFont;color: #8b8b8b;line-height:1.6}" +
                     "</style></head>" +
                     "<body>" +
-                    AppConfig.instance.htmlContent +
+                    AppConfig.startupEvent.htmlContent +
                     "</body></html>";
 
             // The declared encoding matches the UTF-8 default set above so non-Latin text renders

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belvirio.babynames.R;
 
-import app.babyname.core.ads.AdManager;
+import app.babyname.core.db.FavouritesDatabase;
 import app.activity.listeners.ExitDialogListener;
 import app.activity.listeners.SplashStartupListener;
 import app.babyname.ui.NoticeDialogFragment2;
@@ -26,7 +26,7 @@ import app.common.net.requests.AppUtils;
  */
 public class SplashActivity extends AppCompatActivity {
     public Analytics helper;
-    public AdManager dataStore;
+    public FavouritesDatabase dataStore;
     public AnalyticsHelper prefs;
 
     @Override
@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         helper = new Analytics(this);
-        dataStore = new AdManager(this);
+        dataStore = new FavouritesDatabase(this);
         prefs = AnalyticsHelper.getInstance(this);
 
         helper.setupWindow(getWindow());
@@ -49,7 +49,7 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (helper.isNetworkConnected()) {
+                if (helper.isConnected()) {
                     if (prefs.logEnabled) {
                         Log.d("SharedPreferences", "Value: " + "first_open" + " is " + prefs.preferences.getBoolean("first_open", true));
                     }
@@ -68,6 +68,8 @@ public class SplashActivity extends AppCompatActivity {
                         // case as a normal, non-push launch.
                         try {
                             AppConfig.isPushNotification = getIntent().getExtras().getBoolean("isPushNotification", false);
+                            AppConfig.pushNid = getIntent().getExtras().getString("nid", "0");
+                            AppConfig.pushBabyName = getIntent().getExtras().getString("babyname");
                         } catch (Exception e) {
                             AppConfig.isPushNotification = false;
                         }

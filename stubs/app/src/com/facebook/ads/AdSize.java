@@ -1,0 +1,22 @@
+/*
+ * A plain stand-in for the Audience Network ads SDK, not the SDK itself. It has only the members
+ * the app calls. It serves no ads and talks to no server.
+ */
+package com.facebook.ads;
+
+/**
+ * The size of a banner, as a height in dp.
+ */
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+
+    private final int height;
+
+    private AdSize(int height) {
+        this.height = height;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
