@@ -1,0 +1,78 @@
+package app;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.belvirio.babynames.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.babyname.core.util.AnalyticsHelper;
+import app.babyname.core.util.AppConfig;
+import namesserver.NamesServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh stub names server on 127.0.0.1, with the app's server address
+ * pointed at it and the app's static state as a new process has it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected NamesServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = NamesServer.start(0);
+        AppConfig.serverUrl = server.url();
+        AnalyticsHelper.instance = null;
+        AppConfig.startupEvent = null;
+        AppConfig.releaseVersion = null;
+        AppConfig.showUpdate = false;
+        AppConfig.forceUpdate = false;
+        AppConfig.bannerAdEnabled = false;
+        AppConfig.bannerAdId = null;
+        AppConfig.isPushNotification = false;
+        AppConfig.pushNid = "0";
+        AppConfig.pushBabyName = null;
+        AppConfig.startScreen = "0";
+        MainActivity.toolbar = null;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper, as Android's would, until the condition holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Takes the device off the network. */
+    public static void goOffline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+}
