@@ -34,7 +34,8 @@ public class b_2 implements OnApplyWindowInsetsListener {
         // Dispatch to every child and keep the smallest inset on each side.
         for (int i = 0; i < childCount; i++) {
             // Every child gets the same applied value, not the previous child's result.
-            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(this.b.getChildAt(i), applied);
+            WindowInsetsCompat childInsets = WindowInsetsCompat.toWindowInsetsCompat(
+                    this.b.getChildAt(i).dispatchApplyWindowInsets(applied.toWindowInsets()));
             rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
             rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
             rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
