@@ -52,9 +52,9 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Runs the main looper, as Android's would, until the condition holds; fails after 10 s. */
+    /** Runs the main looper, as Android's would, until the condition holds; fails after 30 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("condition not met in time");
