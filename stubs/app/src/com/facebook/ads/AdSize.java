@@ -15,8 +15,4 @@ public class AdSize {
     private AdSize(int height) {
         this.height = height;
     }
-
-    public int getHeight() {
-        return height;
-    }
 }

@@ -64,12 +64,4 @@ public class AdView extends LinearLayout implements Ad {
             ((Config) config).listener.onError(this, new AdError(1001, "No fill"));
         }
     }
-
-    public boolean isAdLoaded() {
-        return false;
-    }
-
-    public void destroy() {
-        removeAllViews();
-    }
 }
