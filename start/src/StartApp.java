@@ -21,13 +21,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.babyname.core.util.AppConfig;
 import app.babyname.ui.HomeFragment;
 import app.babyname.ui.NameListFragment2;
 import namesserver.NamesServer;
 
+import static app.AppTestBase.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,17 +86,5 @@ public class StartApp {
             }
         }
         return null;
-    }
-
-    /** Lets the main looper run, as Android's would, until the condition holds or 20 s pass. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
+import com.belvirio.babynames.R;
 import com.belvirio.babynames.activity.MainActivity;
 
 import org.junit.After;
@@ -67,6 +70,13 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Chooses a drawer item of the main screen and returns the screen it opens. */
+    public static <T extends Fragment> T openFromDrawer(MainActivity main, int itemId, Class<T> screen) {
+        main.navigationView.getMenu().performIdentifierAction(itemId, 0);
+        waitFor(() -> screen.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.frame_layout_main)));
+        return screen.cast(main.getSupportFragmentManager().findFragmentById(R.id.frame_layout_main));
     }
 
     /** Takes the device off the network. */

@@ -212,11 +212,7 @@ public final class NamesServer {
             try (InputStream in = exchange.getRequestBody()) {
                 body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
-            String data = formField(body, "data");
-            if (data == null) {
-                data = formField(exchange.getRequestURI().getRawQuery(), "data");
-            }
-            JsonObject request = decode(data);
+            JsonObject request = decode(formField(body, "data"));
             rows = request == null ? status(false, "Invalid request") : dispatch(request);
         } catch (RuntimeException e) {
             rows = status(false, "Server error: " + e);

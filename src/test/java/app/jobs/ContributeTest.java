@@ -24,10 +24,7 @@ public class ContributeTest extends AppTestBase {
     @Test
     public void emptyFieldsAreRefusedAndFullFormIsStoredAndThanked() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.onNavigationItemSelected(activity.navigationView.getMenu().findItem(R.id.nav_contribute));
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout_main)
-                instanceof ContributeFragment);
-        View form = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout_main).getView();
+        View form = openFromDrawer(activity, R.id.nav_contribute, ContributeFragment.class).getView();
         EditText name = form.findViewById(R.id.edt_name);
         EditText singlish = form.findViewById(R.id.edt_singlish);
         View submit = form.findViewById(R.id.btn_submit);

@@ -75,7 +75,7 @@ public class FavouritesTest extends AppTestBase {
             db.addFavourite(stale);
         }
 
-        FavouritesFragment favourites = openFavourites(main);
+        FavouritesFragment favourites = openFromDrawer(main, R.id.nav_favorites, FavouritesFragment.class);
         waitFor(() -> favourites.favouritesRecyclerView.getChildCount() == 2);
         assertEquals("අමල්", rowName(favourites, 0));
         assertEquals("අමායා", rowName(favourites, 1));
@@ -86,15 +86,9 @@ public class FavouritesTest extends AppTestBase {
     @Test
     public void noFavouritesShowsEmptyLayout() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FavouritesFragment favourites = openFavourites(main);
+        FavouritesFragment favourites = openFromDrawer(main, R.id.nav_favorites, FavouritesFragment.class);
         waitFor(() -> favourites.getView().findViewById(R.id.no_post_layout).getVisibility() == View.VISIBLE);
         assertEquals(0, favourites.favouritesRecyclerView.getChildCount());
-    }
-
-    private static FavouritesFragment openFavourites(MainActivity main) {
-        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_favorites));
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_layout_main) instanceof FavouritesFragment);
-        return (FavouritesFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout_main);
     }
 
     private static String rowName(FavouritesFragment f, int row) {

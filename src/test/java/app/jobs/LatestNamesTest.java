@@ -21,10 +21,7 @@ public class LatestNamesTest extends AppTestBase {
     @Test
     public void latestNamesNewestFirstWithNewTagFromServer() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.navigationView.getMenu().performIdentifierAction(R.id.nav_latest, 0);
-        waitFor(() -> true);
-        LatestNamesFragment latest = (LatestNamesFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.frame_layout_main);
+        LatestNamesFragment latest = openFromDrawer(main, R.id.nav_latest, LatestNamesFragment.class);
         RecyclerView list = latest.recyclerView;
         waitFor(() -> list.getChildCount() > 0);
 

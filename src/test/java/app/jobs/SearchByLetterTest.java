@@ -23,10 +23,7 @@ public class SearchByLetterTest extends AppTestBase {
     @Test
     public void letterAndGenderOpenTheirResults() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.navigationView.getMenu().performIdentifierAction(R.id.nav_search, 0);
-        waitFor(() -> true);
-        AlphabetFragment alphabet = (AlphabetFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.frame_layout_main);
+        AlphabetFragment alphabet = openFromDrawer(main, R.id.nav_search, AlphabetFragment.class);
         RecyclerView grid = alphabet.letterRecyclerView;
         waitFor(() -> grid.getChildCount() == 9);
         assertEquals("අකසනදරතපඉ", texts(grid, R.id.grid_item_label));
