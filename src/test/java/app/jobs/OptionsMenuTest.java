@@ -3,6 +3,8 @@ package app.jobs;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.belvirio.babynames.R;
 import com.belvirio.babynames.activity.MainActivity;
 
@@ -67,6 +69,7 @@ public class OptionsMenuTest extends AppTestBase {
         assertEquals(activity.getString(R.string.changed_lang) + " : Sinhala", ShadowToast.getTextOfLatestToast());
 
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals("ළදරු නම්", ((Toolbar) restarted.findViewById(R.id.toolbar_main)).getTitle().toString());
         restarted.onOptionsItemSelected(new RoboMenuItem(R.id.action_language));
         assertEquals("en", language());
         assertTrue(restarted.isFinishing());
