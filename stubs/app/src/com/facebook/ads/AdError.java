@@ -5,14 +5,7 @@
 package com.facebook.ads;
 
 /**
- * Why an ad failed to load: an error code and a message.
+ * Why an ad failed to load; passed to listeners.
  */
 public class AdError {
-    private final int errorCode;
-    private final String errorMessage;
-
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
 }

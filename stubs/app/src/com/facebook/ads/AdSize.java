@@ -5,14 +5,11 @@
 package com.facebook.ads;
 
 /**
- * The size of a banner, as a height in dp.
+ * The size of a banner.
  */
 public class AdSize {
-    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 
-    private final int height;
-
-    private AdSize(int height) {
-        this.height = height;
+    private AdSize() {
     }
 }

@@ -1,7 +1,6 @@
 package app.babyname.core.util;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -21,12 +20,7 @@ public final class AppActions {
     }
 
     public static void rateApp(Activity activity) {
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
-        }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
     }
 
     /**
@@ -36,10 +30,6 @@ public final class AppActions {
         String email = AppConfig.startupEvent == null ? "" : AppConfig.startupEvent.appEmail;
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
         intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            new Analytics(activity).showMessage(activity.getString(R.string.something_went_wrong));
-        }
+        activity.startActivity(intent);
     }
 }
