@@ -1,10 +1,12 @@
 package app;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvirio.babynames.R;
 import com.belvirio.babynames.activity.MainActivity;
@@ -14,13 +16,18 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 import app.babyname.core.util.AnalyticsHelper;
 import app.babyname.core.util.AppConfig;
 import namesserver.NamesServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -79,10 +86,39 @@ public abstract class AppTestBase {
         return screen.cast(main.getSupportFragmentManager().findFragmentById(R.id.frame_layout_main));
     }
 
+    /** How many dialogs show now. */
+    public static long showingDialogs() {
+        return ShadowDialog.getShownDialogs().stream().distinct().filter(Dialog::isShowing).count();
+    }
+
     /** Takes the device off the network. */
     public static void goOffline() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+    }
+
+    /** Puts the device back on the network that it starts with. */
+    public static void goOnline() {
+        shadowOf(connectivity()).setActiveNetworkInfo(connectivity().getNetworkInfo(ConnectivityManager.TYPE_MOBILE));
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /**
+     * Scrolls from the top to the end of a paged list while offline: that only warns, and the page
+     * and the loading flag stay as they were, so the next page comes once the device is back online.
+     */
+    public static void scrollToEndOffline(RecyclerView list, IntSupplier page, BooleanSupplier loading) {
+        list.scrollToPosition(0);
+        waitFor(() -> !loading.getAsBoolean());
+        int before = page.getAsInt();
+        goOffline();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> true);
+        assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, page.getAsInt());
+        assertFalse(loading.getAsBoolean());
+        goOnline();
     }
 }

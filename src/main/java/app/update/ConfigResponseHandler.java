@@ -27,7 +27,8 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         try {
-            // Any malformed JSON, or a missing key in a settings entry, goes to the catch below.
+            // Any malformed JSON, a missing key in a settings entry or a click count that is not a
+            // number goes to the catch below.
             // AppConfig fields assigned before the failing key keep their new values.
             JSONObject jsonObject = new JSONObject(new String(response));
             if (jsonObject.has("BABYNAME_APP")) {
@@ -66,7 +67,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
                     }
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             listener.onConnectFailed();
         }

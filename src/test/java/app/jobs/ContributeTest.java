@@ -55,5 +55,9 @@ public class ContributeTest extends AppTestBase {
         assertEquals("1", c.get("gender"));
         assertEquals(activity.getString(R.string.thank_you), thanks[0].titleView.getText().toString());
         assertEquals("Thank you for contributing නිමල්", thanks[0].messageView.getText().toString());
+
+        activity.recreate();
+        waitFor(() -> true);
+        assertEquals(0, showingDialogs());
     }
 }

@@ -43,6 +43,8 @@ public class HomeListsTest extends AppTestBase {
                 "1 2 3 4 8 9 10 11 15 16", "17 18 22 23 24 28 29 30 33 34");
         assertPages(girls.recyclerView, girls.names, "අමායා",
                 "5 6 7 12 13 14 19 20 21 25", "26 27 31 32 36 37 38 41 42 45");
+        scrollToEndOffline(boys.recyclerView, () -> boys.page, () -> boys.isLoading);
+        scrollToEndOffline(girls.recyclerView, () -> girls.page, () -> girls.loading);
     }
 
     @Test

@@ -33,5 +33,6 @@ public class LatestNamesTest extends AppTestBase {
             assertEquals(newest[i], ((TextView) row.findViewById(R.id.txt_baby_name)).getText());
             assertEquals(i < 5 ? View.VISIBLE : View.GONE, row.findViewById(R.id.txt_new_tag).getVisibility());
         }
+        scrollToEndOffline(list, () -> latest.page, () -> latest.loadingMore);
     }
 }

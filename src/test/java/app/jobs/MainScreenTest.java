@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +57,13 @@ public class MainScreenTest extends AppTestBase {
         pressBack(dialog);
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());
+
+        // Turned while the dialog shows, the screen shows it once again.
+        MainActivity turned = openMain();
+        AppConfig.startupEvent = null;
+        turned.recreate();
+        waitFor(() -> AppConfig.startupEvent != null);
+        assertEquals(1, showingDialogs());
     }
 
     @Test
@@ -88,6 +97,19 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void rateWithoutStoreAppClosesThePromptForGood() {
+        raterCounters(10, System.currentTimeMillis() - 4 * DAY);
+        MainActivity main = openMain();
+        shadowOf(main.getApplication()).checkActivities(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> rater(main) != null);
+        ((AlertDialog) rater(main).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rater(main) == null);
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("APP_RATER", Context.MODE_PRIVATE)
+                .getBoolean("DISABLED", false));
+    }
+
+    @Test
     public void noRatePromptBeforeElevenLaunchesAndThreeDays() {
         MainActivity main = openMain();
         raterCounters(9, System.currentTimeMillis() - 4 * DAY);
@@ -107,6 +129,15 @@ public class MainScreenTest extends AppTestBase {
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("අමල්", MainActivity.toolbar.getTitle().toString());
+
+        // With the drawer open, back only closes it.
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals("අමල්", MainActivity.toolbar.getTitle().toString());
+        drawer.closeDrawer(GravityCompat.START, false);
 
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,6 +159,7 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = openMain();
         assertEquals("placement_42", main.adView.getPlacementId());
         assertSame(main.contentLayout, main.adView.getParent());
+        assertEquals(Boolean.FALSE, main.flag);
 
         server.settings.put("banner_ad", "false");
         MainActivity off = openMain();

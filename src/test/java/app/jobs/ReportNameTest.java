@@ -40,13 +40,17 @@ public class ReportNameTest extends AppTestBase {
 
     @Test
     public void emptyReportOnlyWarns() {
-        AlertDialog dialog = openReport(NameDetailsTest.openDetails(0));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NameDetailsFragment details = NameDetailsTest.openDetails(0);
+        openReport(details).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > 0);
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_add_suggestions),
                 ShadowToast.getTextOfLatestToast());
         assertTrue(server.reports().isEmpty());
+
+        openReport(details).getOwnerActivity().recreate();
+        waitFor(() -> true);
+        assertEquals(0, showingDialogs());
     }
 
     private static AlertDialog openReport(NameDetailsFragment details) {

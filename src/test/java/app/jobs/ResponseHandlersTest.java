@@ -52,8 +52,7 @@ public class ResponseHandlersTest extends AppTestBase {
 
     @Test
     public void malformedSettingsRowIsConnectFailure() {
-        server.settings.remove("app_email");
-        AppUtils.requestAppInfo(helper, new AppInfoCallback() {
+        AppInfoCallback callback = new AppInfoCallback() {
             public void onStartup(StartupEvent event) {
                 results.add("startup");
             }
@@ -61,9 +60,15 @@ public class ResponseHandlersTest extends AppTestBase {
             public void onConnectFailed() {
                 results.add("connect failed");
             }
-        });
+        };
+        server.settings.remove("app_email");
+        AppUtils.requestAppInfo(helper, callback);
         waitFor(() -> !results.isEmpty());
-        assertEquals(List.of("connect failed"), results);
+        server.settings.put("app_email", "names@example.org");
+        server.settings.put("interstital_ad_click", "");
+        AppUtils.requestAppInfo(helper, callback);
+        waitFor(() -> results.size() == 2);
+        assertEquals(List.of("connect failed", "connect failed"), results);
         assertNull(AppConfig.startupEvent);
     }
 }

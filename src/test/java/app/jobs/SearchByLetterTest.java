@@ -11,12 +11,14 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import app.AppTestBase;
 import app.babyname.ui.AlphabetFragment;
 import app.babyname.ui.SearchResultsFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class SearchByLetterTest extends AppTestBase {
 
@@ -44,6 +46,18 @@ public class SearchByLetterTest extends AppTestBase {
         waitFor(() -> none.loadingLayout.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, none.emptyLayout.getVisibility());
         assertEquals(View.GONE, none.recyclerView.getVisibility());
+
+        // Offline when the first page arrives: the next page is not asked for, and stays next.
+        main.onBackPressed();
+        waitFor(() -> alphabet.letterRecyclerView.getChildCount() == 9);
+        alphabet.letterRecyclerView.getChildAt(1).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        goOffline();
+        SearchResultsFragment offline = (SearchResultsFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout_main);
+        waitFor(() -> offline.recyclerView.getChildCount() > 0);
+        assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, offline.page);
+        assertFalse(offline.loadingMore);
     }
 
     private static SearchResultsFragment open(MainActivity main, View letter) {

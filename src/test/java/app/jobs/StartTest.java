@@ -61,6 +61,19 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void turnedSplashShowsOneNoInternetDialog() {
+        goOffline();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.recreate();
+        splashDialog(splash, R.string.no_internet);
+        assertEquals(1, showingDialogs());
+        splash.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, showingDialogs());
+    }
+
+    @Test
     public void unreachableServerShowsConnectFail() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             AppConfig.serverUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/babyname/api.php";

@@ -53,6 +53,10 @@ public class TellUsMeaningTest extends AppTestBase {
         assertEquals("11", report.get("nid"));
         assertEquals("Skilful", report.get("meaning_en"));
         assertEquals("", report.get("meaning_si"));
+
+        openTellUs(details, R.id.btn_tell_us_si).getOwnerActivity().recreate();
+        waitFor(() -> true);
+        assertEquals(0, showingDialogs());
     }
 
     private Map<String, String> awaitReport() {

@@ -33,7 +33,7 @@ public class MainStartupListener implements AppInfoCallback {
         // and then no ad listener is attached.
         activity.adView = activity.analytics.createAdView(activity.contentLayout);
         if (activity.adView!=null) {
-            activity.adView.buildLoadAdConfig().withAdListener(new AdLoadListener(activity));
+            activity.adView.loadAd(activity.adView.buildLoadAdConfig().withAdListener(new AdLoadListener(activity)).build());
         }
         // offer the update when the installed version differs from the released one
         if(AppConfig.showUpdate) {

@@ -52,6 +52,8 @@ public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
 
                 AppUtils.loadNames(fragment.getContext(), fragment.tracker, AppConfig.Gender.FEMALE, fragment.page, new LoadMoreCallback(fragment));
             } else {
+                fragment.loading = false;
+                fragment.page--;
 
                 String message = fragment.getResources().getString(R.string.internet_connection);
                 fragment.tracker.showMessage(message);

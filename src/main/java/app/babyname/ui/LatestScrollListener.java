@@ -38,6 +38,8 @@ public class LatestScrollListener extends RecyclerView.OnScrollListener {
                 fragment.recyclerView.post(new LoadingItemRunnable(fragment));
                 AppUtils.loadLatestNames(fragment.networkHelper, fragment.page, new LatestResultCallback(fragment));
             } else {
+                fragment.loadingMore = false;
+                fragment.page--;
                 fragment.networkHelper.showMessage(fragment.getResources().getString(R.string.internet_connection));
             }
         }

@@ -29,8 +29,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         // 20 items, last visible at 15, threshold 5 gives 20 <= 20, which triggers.
         if (!fragment.isLoading && totalItemCount <= (lastVisibleItem + fragment.visibleThreshold)) {
             fragment.isLoading = true;
-            // The flag and page change before the online check. The offline branch leaves both as
-            // set.
+            // The flag and page change before the online check. The offline branch sets both back.
             fragment.page++;
             if (fragment.apiClient.isConnected()) {
 
@@ -47,6 +46,8 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
                         fragment.page, new MoreNamesCallback(fragment));
 
             } else {
+                fragment.isLoading = false;
+                fragment.page--;
                 fragment.apiClient.showMessage(fragment.getResources().getString(R.string.internet_connection));
             }
         }

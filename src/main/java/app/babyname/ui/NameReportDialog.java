@@ -26,8 +26,8 @@ import app.babyname.core.util.Analytics;
 import app.network.ResponseHandler;
 
 /**
- * Lint expects a no-argument constructor. This one takes the type and listener, which are held
- * only in fields.
+ * The type and listener are held only in fields. The system's no-argument constructor gives
+ * neither, so a recreated dialog closes.
  */
 @SuppressLint("ValidFragment")
 public class NameReportDialog extends DialogFragment {
@@ -50,6 +50,18 @@ public class NameReportDialog extends DialogFragment {
      * Enables submit only while the input holds non-blank text.
      */
     public ReportTextWatcher textWatcher = new ReportTextWatcher();
+
+    public NameReportDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost what its constructor was given, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
 
     public NameReportDialog(ReportType id, ReportListener listener) {
         this.listener = listener;

@@ -20,8 +20,8 @@ import com.belvirio.babynames.R;
 import app.activity.listeners.UpdateDialogCallback;
 
 /**
- * Lint expects a no-argument constructor. Title, message, flags and listener are held only in
- * fields.
+ * Title, message, flags and listener are held only in fields. The system's no-argument
+ * constructor gives none of them, so a recreated dialog closes.
  */
 @SuppressLint("ValidFragment")
 public class NoticeDialog extends DialogFragment {
@@ -116,6 +116,18 @@ public class NoticeDialog extends DialogFragment {
         // handles back itself.
         setCancelable(cancelable);
         return builder.create();
+    }
+
+    public NoticeDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost what its constructor was given, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     public NoticeDialog(String mTitle, String mMessage, boolean mCancelable, boolean mShowNegativeButton, NoticeListener listener) {

@@ -30,6 +30,18 @@ public class NoticeDialogFragment extends DialogFragment {
 
     public NoticeDialogCallback callback;
 
+    public NoticeDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost what its constructor was given, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     public NoticeDialogFragment(String title, String message, boolean cancelable, boolean showCancelButton, NoticeDialogCallback callback) {
         this.title = title;
         this.message = message;

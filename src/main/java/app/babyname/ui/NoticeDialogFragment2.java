@@ -15,7 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.belvirio.babynames.R;
 
 /**
- * Notice dialog with an Exit button. Its arguments come only through the constructor.
+ * Notice dialog with an Exit button. Its arguments come only through the constructor; the
+ * system's no-argument one gives none, so a recreated dialog closes.
  */
 @SuppressLint("ValidFragment")
 public class NoticeDialogFragment2 extends DialogFragment {
@@ -24,6 +25,18 @@ public class NoticeDialogFragment2 extends DialogFragment {
     public NoticeListener listener;
 
     public TextView titleView, messageView;
+
+    public NoticeDialogFragment2() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost what its constructor was given, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
 
     public NoticeDialogFragment2(String title, String message, boolean cancelable, boolean showNegative, NoticeListener callback) {
         super();

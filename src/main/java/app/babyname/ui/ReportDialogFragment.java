@@ -133,6 +133,18 @@ public class ReportDialogFragment extends DialogFragment {
         return dialog;
     }
 
+    public ReportDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost what its constructor was given, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     /**
      * State arrives only through this constructor; message is shown above the form.
      */

@@ -36,6 +36,8 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
                 fragment.recyclerView.post(new ScrollToLastItemTask(fragment));
                 AppUtils.searchNames(fragment.networkHelper, fragment.searchParams, fragment.page, new AppendNamesCallback(fragment));
             } else {
+                fragment.loadingMore = false;
+                fragment.page--;
                 fragment.networkHelper.showMessage(fragment.getResources().getString(R.string.internet_connection));
             }
         }

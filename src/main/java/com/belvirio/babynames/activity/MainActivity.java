@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
-        }
+        } else {
             // exitPressed is only true within 2000 ms of an earlier press that found an empty back
             // stack.
             if (exitPressed) {
@@ -136,6 +136,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 }, 2000);
             }
+        }
     }
 
     @Override

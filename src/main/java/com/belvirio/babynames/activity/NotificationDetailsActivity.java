@@ -19,6 +19,7 @@ import androidx.cardview.widget.CardView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.facebook.ads.AdView;
 import com.belvirio.babynames.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -150,7 +151,8 @@ public class NotificationDetailsActivity extends AppCompatActivity {
 
         // The ad container is made visible only in onAdLoaded. On error it keeps whatever
         // visibility the layout gives it.
-        helper.loadAd(adContainer)
+        AdView adView = helper.loadAd(adContainer);
+        adView.loadAd(adView
                 .buildLoadAdConfig()
                 .withAdListener(new AdListener() {
                     @Override
@@ -173,7 +175,8 @@ public class NotificationDetailsActivity extends AppCompatActivity {
                     public void onLoggingImpression(Ad ad) {
                         // Ad impression logged callback
                     }
-                });
+                })
+                .build());
 
 
     }

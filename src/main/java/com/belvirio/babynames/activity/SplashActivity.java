@@ -28,6 +28,7 @@ public class SplashActivity extends AppCompatActivity {
     public Analytics helper;
     public FavouritesDatabase dataStore;
     public AnalyticsHelper prefs;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The 2000 ms delay keeps the splash visible. The Handler is created on the main thread,
         // so the runnable runs there.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (helper.isConnected()) {
@@ -106,6 +107,13 @@ public class SplashActivity extends AppCompatActivity {
         finish();
     }
 
+
+    @Override
+    public void onDestroy() {
+        // A splash that is gone neither opens the next screen nor shows its dialog.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
