@@ -3,6 +3,7 @@ package app;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -38,10 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected NamesServer server;
+    private static NetworkInfo startNetwork;
 
     @Before
     public void startServer() throws Exception {
         server = NamesServer.start(0);
+        startNetwork = connectivity().getActiveNetworkInfo();
         AppConfig.serverUrl = server.url();
         AnalyticsHelper.instance = null;
         AppConfig.startupEvent = null;
@@ -98,7 +101,7 @@ public abstract class AppTestBase {
 
     /** Puts the device back on the network that it starts with. */
     public static void goOnline() {
-        shadowOf(connectivity()).setActiveNetworkInfo(connectivity().getNetworkInfo(ConnectivityManager.TYPE_MOBILE));
+        shadowOf(connectivity()).setActiveNetworkInfo(startNetwork);
     }
 
     private static ConnectivityManager connectivity() {

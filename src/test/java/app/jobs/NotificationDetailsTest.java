@@ -1,10 +1,7 @@
 package app.jobs;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,7 +25,6 @@ import app.babyname.ui.ReportDialogFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class NotificationDetailsTest extends AppTestBase {
 
@@ -84,15 +80,12 @@ public class NotificationDetailsTest extends AppTestBase {
 
     @Test
     public void offlineShowsNoInternetAndRetryLoadsOnceOnline() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = manager.getActiveNetworkInfo();
         goOffline();
         NotificationDetailsActivity activity = open("1", "අමල්");
         assertEquals(View.VISIBLE, activity.noInternetLayout.getVisibility());
         assertEquals(View.GONE, activity.detailsLayout.getVisibility());
 
-        shadowOf(manager).setActiveNetworkInfo(online);
+        goOnline();
         activity.findViewById(R.id.btn_retry).performClick();
         waitFor(() -> activity.detailsLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.noInternetLayout.getVisibility());
