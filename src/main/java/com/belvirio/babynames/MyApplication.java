@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import d.d.k2;
+import com.onesignal.OneSignal;
 
 public class MyApplication extends Application {
     public static Context appContext;
@@ -22,9 +22,9 @@ public class MyApplication extends Application {
         super.onCreate();
         // appContext stays null until onCreate has run.
         appContext = getApplicationContext();
-        k2.g builder = k2.K(this);
-        builder.a(k2.s.Notification);
-        builder.c(true);
-        builder.b();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
     }
 }
