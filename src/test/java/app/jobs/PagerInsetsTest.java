@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import app.AppTestBase;
-import c.x.a.b_2;
+import app.viewpager.PagerInsetsListener;
 
 import static org.junit.Assert.assertEquals;
 
@@ -30,7 +30,7 @@ public class PagerInsetsTest extends AppTestBase {
     @Test
     public void everyChildGetsThePagersInsetsAndTheSmallestOfEachSideIsKept() {
         ViewPager pager = new ViewPager(RuntimeEnvironment.getApplication());
-        ViewCompat.setOnApplyWindowInsetsListener(pager, new b_2(pager));
+        ViewCompat.setOnApplyWindowInsetsListener(pager, new PagerInsetsListener(pager));
         addChild(pager, 5, 0, 0, 10);
         addChild(pager, 0, 0, 15, 40);
 

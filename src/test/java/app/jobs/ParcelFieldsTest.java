@@ -5,7 +5,7 @@ import android.os.Parcel;
 import org.junit.Test;
 
 import app.AppTestBase;
-import c.w.b_2;
+import app.versionedparcelable.VersionedParcelParcel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,22 +16,22 @@ public class ParcelFieldsTest extends AppTestBase {
     @Test
     public void writtenFieldsAreFoundByIdAndMissingOnesAreNot() {
         Parcel parcel = Parcel.obtain();
-        b_2 writer = new b_2(parcel);
-        writer.l(1);
+        VersionedParcelParcel writer = new VersionedParcelParcel(parcel);
+        writer.setOutputField(1);
         parcel.writeString("Amal");
         parcel.writeInt(7);
-        writer.l(3);
+        writer.setOutputField(3);
         parcel.writeInt(42);
-        writer.a();
+        writer.closeField();
 
         parcel.setDataPosition(0);
-        b_2 reader = new b_2(parcel);
-        assertTrue(reader.h(1));
+        VersionedParcelParcel reader = new VersionedParcelParcel(parcel);
+        assertTrue(reader.readField(1));
         assertEquals("Amal", parcel.readString());
-        assertFalse(reader.h(2));
-        assertTrue(reader.h(3));
+        assertFalse(reader.readField(2));
+        assertTrue(reader.readField(3));
         assertEquals(42, parcel.readInt());
-        assertFalse(reader.h(4));
+        assertFalse(reader.readField(4));
         parcel.recycle();
     }
 }

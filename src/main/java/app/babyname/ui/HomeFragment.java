@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ui.adapters.TabsPagerAdapter;
 import app.babyname.core.util.Analytics;
+import app.viewpager.PagerInsetsListener;
 
 import com.google.android.material.tabs.TabLayout;
 import com.belvirio.babynames.R;
@@ -67,7 +68,7 @@ public class HomeFragment extends Fragment {
             // keep the selected tab in sync with page swipes
             TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
             viewPager.addOnPageChangeListener(pageChangeListener);
-            ViewCompat.setOnApplyWindowInsetsListener(viewPager, new c.x.a.b_2(viewPager));
+            ViewCompat.setOnApplyWindowInsetsListener(viewPager, new PagerInsetsListener(viewPager));
 
             tabLayout.setOnTabSelectedListener(new TabSelectionListener(this));
         } else {

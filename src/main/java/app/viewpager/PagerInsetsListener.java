@@ -1,4 +1,4 @@
-package c.x.a;
+package app.viewpager;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -9,12 +9,12 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-public class b_2 implements OnApplyWindowInsetsListener {
-    public final Rect a = new Rect();
-    public final ViewPager b;
+public class PagerInsetsListener implements OnApplyWindowInsetsListener {
+    public final Rect tempRect = new Rect();
+    public final ViewPager viewPager;
 
-    public b_2(ViewPager viewPager) {
-        this.b = viewPager;
+    public PagerInsetsListener(ViewPager viewPager) {
+        this.viewPager = viewPager;
     }
 
     @Override
@@ -25,23 +25,22 @@ public class b_2 implements OnApplyWindowInsetsListener {
             return applied;
         }
         // The minimum starts from the parent's values, so no side can end above them.
-        Rect rect = this.a;
+        Rect rect = this.tempRect;
         rect.left = applied.getSystemWindowInsetLeft();
         rect.top = applied.getSystemWindowInsetTop();
         rect.right = applied.getSystemWindowInsetRight();
         rect.bottom = applied.getSystemWindowInsetBottom();
-        int childCount = this.b.getChildCount();
+        int childCount = this.viewPager.getChildCount();
         // Dispatch to every child and keep the smallest inset on each side.
         for (int i = 0; i < childCount; i++) {
             // Every child gets the same applied value, not the previous child's result.
             WindowInsetsCompat childInsets = WindowInsetsCompat.toWindowInsetsCompat(
-                    this.b.getChildAt(i).dispatchApplyWindowInsets(applied.toWindowInsets()));
+                    this.viewPager.getChildAt(i).dispatchApplyWindowInsets(applied.toWindowInsets()));
             rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
             rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
             rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
             rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
-        Rect rect2 = this.a;
-        return applied.replaceSystemWindowInsets(rect2.left, rect2.top, rect2.right, rect2.bottom);
+        return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
     }
 }
