@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import app.babyname.core.util.AppConfig;
 import app.babyname.ui.HomeFragment;
-import app.babyname.ui.NameListFragment2;
+import app.babyname.ui.MaleNameFragment;
 import namesserver.NamesServer;
 
 import static app.AppTestBase.waitFor;
@@ -79,8 +79,8 @@ public class StartApp {
         for (Fragment home : main.getSupportFragmentManager().getFragments()) {
             if (home instanceof HomeFragment) {
                 for (Fragment page : home.getChildFragmentManager().getFragments()) {
-                    if (page instanceof NameListFragment2) {
-                        return ((NameListFragment2) page).recyclerView;
+                    if (page instanceof MaleNameFragment) {
+                        return ((MaleNameFragment) page).recyclerView;
                     }
                 }
             }

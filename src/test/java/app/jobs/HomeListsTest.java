@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 import app.AppTestBase;
 import app.babyname.ui.HomeFragment;
 import app.babyname.ui.NameListFragment;
-import app.babyname.ui.NameListFragment2;
+import app.babyname.ui.MaleNameFragment;
 import app.model.BabyName;
 
 import static org.junit.Assert.assertEquals;
@@ -37,7 +37,7 @@ public class HomeListsTest extends AppTestBase {
         tabs.getTabAt(1).select();
         assertEquals(1, home.viewPager.getCurrentItem());
 
-        NameListFragment2 boys = (NameListFragment2) home.getChildFragmentManager().getFragments().get(0);
+        MaleNameFragment boys = (MaleNameFragment) home.getChildFragmentManager().getFragments().get(0);
         NameListFragment girls = (NameListFragment) home.getChildFragmentManager().getFragments().get(1);
         assertPages(boys.recyclerView, boys.names, "අමල්",
                 "1 2 3 4 8 9 10 11 15 16", "17 18 22 23 24 28 29 30 33 34");
@@ -51,7 +51,7 @@ public class HomeListsTest extends AppTestBase {
     public void failedRequestLeavesListsEmptyNotLoading() {
         server.stop();
         HomeFragment home = openHome();
-        NameListFragment2 boys = (NameListFragment2) home.getChildFragmentManager().getFragments().get(0);
+        MaleNameFragment boys = (MaleNameFragment) home.getChildFragmentManager().getFragments().get(0);
         NameListFragment girls = (NameListFragment) home.getChildFragmentManager().getFragments().get(1);
         waitFor(() -> boys.loadingLayout.getVisibility() == View.GONE
                 && girls.loadingLayout.getVisibility() == View.GONE);

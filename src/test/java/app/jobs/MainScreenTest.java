@@ -30,7 +30,7 @@ import app.AppTestBase;
 import app.babyname.core.util.AppConfig;
 import app.babyname.ui.AppRaterDialog;
 import app.babyname.ui.HomeFragment;
-import app.babyname.ui.NameListFragment2;
+import app.babyname.ui.MaleNameFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -194,9 +194,9 @@ public class MainScreenTest extends AppTestBase {
         return null;
     }
 
-    private static NameListFragment2 boys(HomeFragment home) {
+    private static MaleNameFragment boys(HomeFragment home) {
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
-            if (f instanceof NameListFragment2) return (NameListFragment2) f;
+            if (f instanceof MaleNameFragment) return (MaleNameFragment) f;
         }
         return null;
     }

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import app.AppTestBase;
 import app.babyname.ui.HomeFragment;
 import app.babyname.ui.NameDetailsFragment;
-import app.babyname.ui.NameListFragment2;
+import app.babyname.ui.MaleNameFragment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -36,7 +36,7 @@ public class NameDetailsTest extends AppTestBase {
     static NameDetailsFragment openDetails(int row) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout_main);
-        NameListFragment2 boys = (NameListFragment2) home.getChildFragmentManager().getFragments().get(0);
+        MaleNameFragment boys = (MaleNameFragment) home.getChildFragmentManager().getFragments().get(0);
         waitFor(() -> boys.recyclerView.getChildCount() > 0);
         boys.recyclerView.scrollToPosition(row);
         waitFor(() -> boys.recyclerView.findViewHolderForAdapterPosition(row) != null);

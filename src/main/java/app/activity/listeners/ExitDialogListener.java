@@ -2,12 +2,12 @@ package app.activity.listeners;
 
 import com.belvirio.babynames.activity.SplashActivity;
 
-import app.babyname.ui.NoticeDialogFragment2;
+import app.babyname.ui.ExitDialogFragment;
 
 /**
  * Either dialog action, exit or back, finishes the splash activity.
  */
-public class ExitDialogListener implements NoticeDialogFragment2.NoticeListener {
+public class ExitDialogListener implements ExitDialogFragment.NoticeListener {
     public final SplashActivity activity;
 
     public ExitDialogListener(final SplashActivity activity) {
@@ -16,12 +16,12 @@ public class ExitDialogListener implements NoticeDialogFragment2.NoticeListener 
     }
 
     @Override
-    public void onExit(NoticeDialogFragment2 fragment) {
+    public void onExit(ExitDialogFragment fragment) {
         activity.finish();
     }
 
     @Override
-    public void onBack(NoticeDialogFragment2 fragment) {
+    public void onBack(ExitDialogFragment fragment) {
         activity.finish();
     }
 }

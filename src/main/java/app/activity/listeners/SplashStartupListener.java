@@ -6,7 +6,7 @@ import android.util.Log;
 import com.belvirio.babynames.R;
 import com.belvirio.babynames.activity.SplashActivity;
 
-import app.babyname.ui.NoticeDialogFragment2;
+import app.babyname.ui.ExitDialogFragment;
 import app.callbacks.AppInfoCallback;
 import app.babyname.core.util.AnalyticsHelper;
 import app.model.StartupEvent;
@@ -24,16 +24,16 @@ public class SplashStartupListener implements AppInfoCallback {
         activity.helper.trackEvent("Server_Connect_Fail");
         // Both boolean arguments are false, and both dialog actions finish the splash screen, so a
         // failed connection never gets past it.
-        DialogFragment newFragment = new NoticeDialogFragment2(activity.getResources().getString(R.string.error),
+        DialogFragment newFragment = new ExitDialogFragment(activity.getResources().getString(R.string.error),
                 activity.getResources().getString(R.string.server_connect_fail),
-                false, false, new NoticeDialogFragment2.NoticeListener() {
+                false, false, new ExitDialogFragment.NoticeListener() {
             @Override
-            public void onExit(NoticeDialogFragment2 notice) {
+            public void onExit(ExitDialogFragment notice) {
                 activity.finish();
             }
 
             @Override
-            public void onBack(NoticeDialogFragment2 notice) {
+            public void onBack(ExitDialogFragment notice) {
                 activity.finish();
             }
         });

@@ -46,7 +46,7 @@ public class HomeFragment extends Fragment {
 
         if (networkHelper.isConnected()) {
             TabsPagerAdapter mAdapter = new TabsPagerAdapter(getChildFragmentManager());
-            Fragment boyFragment = new NameListFragment2();
+            Fragment boyFragment = new MaleNameFragment();
             // fragments and titles are parallel lists, boy at index 0 and girl at 1. Tabs are
             // added in the same order, so the first tab maps to page 0.
             mAdapter.fragments.add(boyFragment);

@@ -13,10 +13,10 @@ import app.common.net.requests.AppUtils;
  */
 public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
-    public final NameListFragment2 fragment;
+    public final MaleNameFragment fragment;
     public final LinearLayoutManager layoutManager;
 
-    public LoadMoreScrollListener(NameListFragment2 fragment, LinearLayoutManager layoutManager) {
+    public LoadMoreScrollListener(MaleNameFragment fragment, LinearLayoutManager layoutManager) {
         this.fragment = fragment;
         this.layoutManager = layoutManager;
     }
@@ -39,7 +39,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
                 // Posted rather than called directly, because RecyclerView rejects structural
                 // notifications made inside a scroll callback.
                 fragment.recyclerView.post(
-                        new ScrollToLastItemRunnable(fragment));
+                        new MaleLoadingItemRunnable(fragment));
 
                 System.out.println("Male Index --> " + fragment.page);
                 AppUtils.loadNames(fragment.getContext(),fragment.apiClient, AppConfig.Gender.MALE,

@@ -8,13 +8,13 @@ import app.callbacks.NameLoadCallback;
 import app.model.BabyName;
 
 /**
- * Reply to a later page of NameListFragment2.
+ * Reply to a later page of MaleNameFragment.
  */
 public class MoreNamesCallback implements NameLoadCallback {
 
-    public final NameListFragment2 fragment;
+    public final MaleNameFragment fragment;
 
-    public MoreNamesCallback(NameListFragment2 fragment) {
+    public MoreNamesCallback(MaleNameFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,10 +9,10 @@ import app.model.BabyName;
 
 public class NamesLoadedCallback implements NameLoadCallback {
 
-    public final NameListFragment2 fragment;
+    public final MaleNameFragment fragment;
     public final boolean showLoading;
 
-    public NamesLoadedCallback(NameListFragment2 fragment, boolean showLoading) {
+    public NamesLoadedCallback(MaleNameFragment fragment, boolean showLoading) {
         this.fragment = fragment;
         this.showLoading = showLoading;
     }

@@ -33,7 +33,7 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
                 // The null entry marks the pending page at the end of names.
                 fragment.names.add(null);
                 // Posted so it runs after this scroll callback returns.
-                fragment.recyclerView.post(new ScrollToLastItemTask(fragment));
+                fragment.recyclerView.post(new SearchLoadingItemRunnable(fragment));
                 AppUtils.searchNames(fragment.networkHelper, fragment.searchParams, fragment.page, new AppendNamesCallback(fragment));
             } else {
                 fragment.loadingMore = false;

@@ -13,7 +13,7 @@ import com.belvirio.babynames.R;
 import app.babyname.core.db.FavouritesDatabase;
 import app.activity.listeners.ExitDialogListener;
 import app.activity.listeners.SplashStartupListener;
-import app.babyname.ui.NoticeDialogFragment2;
+import app.babyname.ui.ExitDialogFragment;
 import app.babyname.core.util.AppConfig;
 import app.babyname.core.util.Analytics;
 import app.babyname.core.util.AnalyticsHelper;
@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
                 } else {
                     // Without a connection the app does not go on. The only way forward is the
                     // dialog handled by ExitDialogListener.
-                    NoticeDialogFragment2 internetCheckDialog = new NoticeDialogFragment2(getResources().getString(R.string.error), getResources().getString(R.string.no_internet), false, false, new ExitDialogListener(SplashActivity.this));
+                    ExitDialogFragment internetCheckDialog = new ExitDialogFragment(getResources().getString(R.string.error), getResources().getString(R.string.no_internet), false, false, new ExitDialogListener(SplashActivity.this));
                     internetCheckDialog.show(getFragmentManager(), "InitDialogFragment");
                 }
 

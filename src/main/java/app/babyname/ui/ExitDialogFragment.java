@@ -19,14 +19,14 @@ import com.belvirio.babynames.R;
  * system's no-argument one gives none, so a recreated dialog closes.
  */
 @SuppressLint("ValidFragment")
-public class NoticeDialogFragment2 extends DialogFragment {
+public class ExitDialogFragment extends DialogFragment {
     public boolean cancelable, showNegative;
     public String title, message;
     public NoticeListener listener;
 
     public TextView titleView, messageView;
 
-    public NoticeDialogFragment2() {
+    public ExitDialogFragment() {
     }
 
     @Override
@@ -38,7 +38,7 @@ public class NoticeDialogFragment2 extends DialogFragment {
         }
     }
 
-    public NoticeDialogFragment2(String title, String message, boolean cancelable, boolean showNegative, NoticeListener callback) {
+    public ExitDialogFragment(String title, String message, boolean cancelable, boolean showNegative, NoticeListener callback) {
         super();
         this.title = title;
         this.message = message;
@@ -65,7 +65,7 @@ public class NoticeDialogFragment2 extends DialogFragment {
         builder.setPositiveButton(getString(R.string.exit), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (listener != null) {
-                    listener.onExit(NoticeDialogFragment2.this);
+                    listener.onExit(ExitDialogFragment.this);
                 } else {
                     dialog.dismiss();
                 }
@@ -81,7 +81,7 @@ public class NoticeDialogFragment2 extends DialogFragment {
                     if (cancelable) {
                         dialogInterface.dismiss();
                     } else if (listener != null) {
-                        listener.onBack(NoticeDialogFragment2.this);
+                        listener.onBack(ExitDialogFragment.this);
                     }
                     // Back is consumed in both branches, so default cancel handling never runs.
                     // When not cancelable and there is no listener, back does nothing.
@@ -106,8 +106,8 @@ public class NoticeDialogFragment2 extends DialogFragment {
     }
 
     public interface NoticeListener {
-        void onExit(NoticeDialogFragment2 dialog);
+        void onExit(ExitDialogFragment dialog);
 
-        void onBack(NoticeDialogFragment2 dialog);
+        void onBack(ExitDialogFragment dialog);
     }
 }

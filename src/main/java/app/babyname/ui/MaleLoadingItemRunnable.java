@@ -3,10 +3,10 @@ package app.babyname.ui;
 /**
  * Notifies the adapter of the loading item appended at the end of the list
  */
-public class ScrollToLastItemRunnable implements Runnable {
-    public final NameListFragment2 fragment;
+public class MaleLoadingItemRunnable implements Runnable {
+    public final MaleNameFragment fragment;
 
-    public ScrollToLastItemRunnable(NameListFragment2 fragment) {
+    public MaleLoadingItemRunnable(MaleNameFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * name list
  *
  */
-public class NameListFragment2 extends Fragment {
+public class MaleNameFragment extends Fragment {
 
     /**
      * Shared with the adapter. A null entry at the end stands for the loading row while a further
@@ -89,7 +89,7 @@ public class NameListFragment2 extends Fragment {
 
         apiClient = new Analytics(getActivity(),itemClickListener);
 
-        apiClient.trackScreen(NameListFragment2.class);
+        apiClient.trackScreen(MaleNameFragment.class);
 
         recyclerView = view.findViewById(R.id.name_recycler_view);
         noPostLayout = view.findViewById(R.id.no_post_layout);

@@ -3,10 +3,10 @@ package app.babyname.ui;
 /**
  * Notifies the adapter of the loading item appended at the end of the list
  */
-public class ScrollToLastItemTask implements Runnable {
+public class SearchLoadingItemRunnable implements Runnable {
     public final SearchResultsFragment fragment;
 
-    public ScrollToLastItemTask(SearchResultsFragment fragment) {
+    public SearchLoadingItemRunnable(SearchResultsFragment fragment) {
         this.fragment = fragment;
     }
 
