@@ -159,7 +159,7 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = openMain();
         assertEquals("placement_42", main.adView.getPlacementId());
         assertSame(main.contentLayout, main.adView.getParent());
-        assertEquals(Boolean.FALSE, main.flag);
+        assertEquals(Boolean.FALSE, main.adLoaded);
 
         server.settings.put("banner_ad", "false");
         MainActivity off = openMain();

@@ -6,7 +6,7 @@ import com.facebook.ads.AdListener;
 import com.belvirio.babynames.activity.MainActivity;
 
 /**
- * Keeps activity.flag in step with the last ad result: true after a load, false after an error.
+ * Keeps activity.adLoaded in step with the last ad result: true after a load, false after an error.
  * Clicks and impressions change nothing.
  */
 public class AdLoadListener implements AdListener {
@@ -19,7 +19,7 @@ public class AdLoadListener implements AdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        activity.flag = true;
+        activity.adLoaded = true;
     }
 
     @Override
@@ -33,6 +33,6 @@ public class AdLoadListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError error) {
-        activity.flag = false;
+        activity.adLoaded = false;
     }
 }

@@ -110,9 +110,9 @@ public class LatestNamesFragment extends Fragment {
      * With false, the list and the empty layout are both shown; callbacks then set the empty
      * layout from names.
      */
-    public final void showLoading(Boolean v) {
-        loadingLayout.setVisibility(v ? LinearLayout.VISIBLE : LinearLayout.GONE);
-        recyclerView.setVisibility(v ? LinearLayout.GONE : LinearLayout.VISIBLE);
-        emptyLayout.setVisibility(v ? LinearLayout.GONE : LinearLayout.VISIBLE);
+    public final void showLoading(Boolean loading) {
+        loadingLayout.setVisibility(loading ? LinearLayout.VISIBLE : LinearLayout.GONE);
+        recyclerView.setVisibility(loading ? LinearLayout.GONE : LinearLayout.VISIBLE);
+        emptyLayout.setVisibility(loading ? LinearLayout.GONE : LinearLayout.VISIBLE);
     }
 }

@@ -21,19 +21,19 @@ public class LatestPageCallback implements NameLoadCallback {
     }
 
     @Override
-    public void onNamesLoaded(ArrayList<BabyName> allPopularNames) {
+    public void onNamesLoaded(ArrayList<BabyName> latestNames) {
         // When showProgress is true, the loading state is left as it is.
         if (!showProgress) {
             fragment.showLoading(false);
         }
 
         // An empty first page sets loadingMore, so scrolling an empty list never requests page 2.
-        if (allPopularNames.size() == 0 && fragment.adapter != null) {
+        if (latestNames.size() == 0 && fragment.adapter != null) {
             fragment.loadingMore = true;
         }
 
         fragment.names.clear();
-        fragment.names.addAll(allPopularNames);
+        fragment.names.addAll(latestNames);
         fragment.emptyLayout.setVisibility(fragment.names.isEmpty() ? View.VISIBLE : View.GONE);
         fragment.adapter.notifyDataSetChanged();
     }

@@ -20,12 +20,12 @@ public class LatestResultCallback implements NameLoadCallback {
     }
 
     @Override
-    public void onNamesLoaded(ArrayList<BabyName> allPopularNames) {
+    public void onNamesLoaded(ArrayList<BabyName> latestNames) {
         fragment.showLoading(false);
 
         fragment.loadingMore = false;
         // An empty page sets loadingMore again, so scrolling requests no more pages.
-        if (allPopularNames.size() == 0 && fragment.adapter != null) {
+        if (latestNames.size() == 0 && fragment.adapter != null) {
             fragment.loadingMore = true;
         }
 
@@ -34,7 +34,7 @@ public class LatestResultCallback implements NameLoadCallback {
             int index = fragment.names.size();
             fragment.adapter.notifyItemRemoved(index);
 
-            fragment.names.addAll(allPopularNames);
+            fragment.names.addAll(latestNames);
             fragment.emptyLayout.setVisibility(fragment.names.isEmpty() ? View.VISIBLE : View.GONE);
             fragment.adapter.notifyDataSetChanged();
         }

@@ -161,8 +161,8 @@ public class NameDetailsFragment extends Fragment {
                 // getFavorites must return an ArrayList, or this cast throws ClassCastException.
                 ArrayList<BabyName> names = (ArrayList<BabyName>) favoritesStore.getFavorites();
 
-                for (BabyName name1 : names) {
-                    if (name1.id.equals(detail.id)) {
+                for (BabyName favourite : names) {
+                    if (favourite.id.equals(detail.id)) {
                         this.babyName.isFavorite = true;
                     }
                 }

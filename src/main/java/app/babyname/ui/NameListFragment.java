@@ -73,10 +73,10 @@ public class NameListFragment extends Fragment {
                 bundle.putSerializable("BabyName", names.get(position));
                 fragment.setArguments(bundle);
 
-                FragmentManager activity = getActivity().getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 // An absent value fails here with a NullPointerException.
-                if (activity == null) throw null;
-                FragmentTransaction ft = activity.beginTransaction();
+                if (fragmentManager == null) throw null;
+                FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.add(R.id.frame_layout_main, fragment, fragmentId);
                 ft.addToBackStack(null);
                 ft.commit();

@@ -63,9 +63,9 @@ public class NameReportDialog extends DialogFragment {
         }
     }
 
-    public NameReportDialog(ReportType id, ReportListener listener) {
+    public NameReportDialog(ReportType type, ReportListener listener) {
         this.listener = listener;
-        this.type = id;
+        this.type = type;
     }
 
     @Override

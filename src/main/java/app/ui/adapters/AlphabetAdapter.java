@@ -27,14 +27,14 @@ import java.util.List;
 public class AlphabetAdapter extends RecyclerView.Adapter {
 
     public List<Letter> letters;
-    public final Analytics imageLoader;
+    public final Analytics tracker;
     public final Context context;
 
     public AlphabetAdapter(Context context, List<Letter> letters, final NameClickListener listener) {
         this.letters = letters;
         this.context = context;
-        this.imageLoader = new Analytics(context, listener);
-        this.imageLoader.trackScreen(AlphabetAdapter.class);
+        this.tracker = new Analytics(context, listener);
+        this.tracker.trackScreen(AlphabetAdapter.class);
     }
 
     @Override
@@ -56,8 +56,8 @@ public class AlphabetAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        AlphabetViewHolder holder = (AlphabetViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        AlphabetViewHolder holder = (AlphabetViewHolder) viewHolder;
         Letter item = letters.get(position);
         holder.labelText.setText(item.letter);
         // Same badge rule as the name lists: first character upper-cased, or "A" for null or

@@ -20,6 +20,6 @@ public class AlphabetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The label joins the letter, " | " and AlphabetFragment.selectedGender. The gender is
         // read at click time, not when the row was bound.
-        adapter.imageLoader.trackClick(position, letter.letter + " | " + AlphabetFragment.selectedGender);
+        adapter.tracker.trackClick(position, letter.letter + " | " + AlphabetFragment.selectedGender);
     }
 }

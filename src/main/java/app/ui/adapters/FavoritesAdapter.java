@@ -29,7 +29,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public FragmentActivity context;
     public List<BabyName> names;
-    public Analytics imageLoader;
+    public Analytics tracker;
     public ColorPalette colorPalette = ColorPalette.DEFAULT;
     public LetterDrawableFactory letterDrawable;
 
@@ -39,8 +39,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.names = names;
         // Row clicks are passed on through this Analytics instance, which is built from the given
         // listener.
-        this.imageLoader = new Analytics(context, listener);
-        this.imageLoader.trackScreen(FavoritesAdapter.class);
+        this.tracker = new Analytics(context, listener);
+        this.tracker.trackScreen(FavoritesAdapter.class);
     }
 
     @Override
@@ -66,11 +66,11 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FavoriteViewHolder) {
             ///populate item
-            FavoriteViewHolder holder1 = (FavoriteViewHolder) holder;
+            FavoriteViewHolder favoriteHolder = (FavoriteViewHolder) holder;
             BabyName name = names.get(position);
-            holder1.nameText.setText(name.name);
+            favoriteHolder.nameText.setText(name.name);
             // Gender "0" shows male, and any other value shows female.
-            holder1.genderText.setText((name.gender.equals("0")) ? context.getResources().getString(R.string.male) : context.getResources().getString(R.string.female));
+            favoriteHolder.genderText.setText((name.gender.equals("0")) ? context.getResources().getString(R.string.male) : context.getResources().getString(R.string.female));
             String letter = name.name;
             // The badge letter is the first character upper-cased, or "A" when the name is null or
             // empty. For example, "nimal" gives "N".
@@ -81,9 +81,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             // letterDrawable keeps only the drawable of the most recently bound row. The click
             // listener keeps the position from bind time.
-            holder1.letterImage.setImageDrawable(letterDrawable = ((LetterDrawableFactory.LetterDrawableProvider) LetterDrawableFactory.getInstance()).getDrawable(letter, colorPalette.getColor()));
+            favoriteHolder.letterImage.setImageDrawable(letterDrawable = ((LetterDrawableFactory.LetterDrawableProvider) LetterDrawableFactory.getInstance()).getDrawable(letter, colorPalette.getColor()));
             // Integrate click listener
-            holder1.itemView.setOnClickListener(new NameItemClickListener(this, position));
+            favoriteHolder.itemView.setOnClickListener(new NameItemClickListener(this, position));
         } else if (holder instanceof FavoriteLoadingViewHolder) {
             FavoriteLoadingViewHolder loadingViewHolder = (FavoriteLoadingViewHolder) holder;
             loadingViewHolder.progressBar.setIndeterminate(true);

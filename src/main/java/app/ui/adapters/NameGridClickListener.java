@@ -20,6 +20,6 @@ public class NameGridClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.imageLoader.trackClick(position, name.name);
+        adapter.tracker.trackClick(position, name.name);
     }
 }

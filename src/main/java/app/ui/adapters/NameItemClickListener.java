@@ -17,6 +17,6 @@ public class NameItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.imageLoader.trackClick(position, "NameDetails");
+        adapter.tracker.trackClick(position, "NameDetails");
     }
 }

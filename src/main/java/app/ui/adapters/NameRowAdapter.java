@@ -29,15 +29,15 @@ public class NameRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public FragmentActivity context;
     public List<BabyName> names;
-    public Analytics imageLoader;
+    public Analytics tracker;
     public ColorPalette colorPalette = ColorPalette.DEFAULT;
     public LetterDrawableFactory letterDrawable;
 
     public NameRowAdapter(final FragmentActivity context, final ArrayList<BabyName> names, final NameClickListener listener) {
         this.context = context;
         this.names = names;
-        this.imageLoader = new Analytics(context, listener);
-        this.imageLoader.trackScreen(NameRowAdapter.class);
+        this.tracker = new Analytics(context, listener);
+        this.tracker.trackScreen(NameRowAdapter.class);
     }
 
     @Override
@@ -64,9 +64,9 @@ public class NameRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (holder instanceof NameViewHolder) {
             ///populate item
-            NameViewHolder holder1 = (NameViewHolder) holder;
+            NameViewHolder nameHolder = (NameViewHolder) holder;
             BabyName name = names.get(position);
-            holder1.nameText.setText(name.name);
+            nameHolder.nameText.setText(name.name);
             String letter = name.name;
             // The badge letter is the first character upper-cased, or "A" when the name is null or
             // empty. For example, "nimal" gives "N".
@@ -76,11 +76,11 @@ public class NameRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 letter = letter.substring(0, 1).toUpperCase();
             }
             // letterDrawable keeps only the drawable of the most recently bound row.
-            holder1.letterImage.setImageDrawable(letterDrawable = ((LetterDrawableFactory.LetterDrawableProvider) LetterDrawableFactory.getInstance()).getDrawable(letter, colorPalette.getColor()));
+            nameHolder.letterImage.setImageDrawable(letterDrawable = ((LetterDrawableFactory.LetterDrawableProvider) LetterDrawableFactory.getInstance()).getDrawable(letter, colorPalette.getColor()));
             // Only newTag equal to 1 shows the tag, and every other value hides it.
-            holder1.newTagText.setVisibility(name.newTag == 1?View.VISIBLE:View.GONE);
+            nameHolder.newTagText.setVisibility(name.newTag == 1?View.VISIBLE:View.GONE);
             // Integrate click listener
-            holder1.itemView.setOnClickListener(new NameRowClickListener(this, position));
+            nameHolder.itemView.setOnClickListener(new NameRowClickListener(this, position));
         } else if (holder instanceof NameLoadingViewHolder) {
             NameLoadingViewHolder loadingViewHolder = (NameLoadingViewHolder) holder;
             loadingViewHolder.progressBar.setIndeterminate(true);

@@ -19,6 +19,6 @@ public class NameRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.d(NameRowClickListener.class.getSimpleName(), "RecyclerViewAdapter Click");
-        adapter.imageLoader.trackClick(position, "NameDetails");
+        adapter.tracker.trackClick(position, "NameDetails");
     }
 }

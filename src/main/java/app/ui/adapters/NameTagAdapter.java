@@ -29,14 +29,14 @@ public class NameTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public FragmentActivity context;
     public List<BabyName> names;
-    public Analytics imageLoader;
+    public Analytics tracker;
 
     public NameTagAdapter(final FragmentActivity context, final ArrayList<BabyName> names,
                           final NameClickListener listener) {
         this.context = context;
         this.names = names;
-        this.imageLoader = new Analytics(context, listener);
-        this.imageLoader.trackScreen(NameTagAdapter.class);
+        this.tracker = new Analytics(context, listener);
+        this.tracker.trackScreen(NameTagAdapter.class);
     }
 
     @Override
@@ -62,13 +62,13 @@ public class NameTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TagNameViewHolder) {
             ///populate item
-            TagNameViewHolder holder1 = (TagNameViewHolder) holder;
+            TagNameViewHolder tagHolder = (TagNameViewHolder) holder;
             BabyName name = names.get(position);
-            holder1.nameText.setText(name.name);
+            tagHolder.nameText.setText(name.name);
             // Gender "0" shows male, and any other value shows female.
-            holder1.genderText.setText(name.gender.equals("0") ? context.getResources().getString(R.string.male) : context.getResources().getString(R.string.female));
+            tagHolder.genderText.setText(name.gender.equals("0") ? context.getResources().getString(R.string.male) : context.getResources().getString(R.string.female));
             // Only newTag equal to 1 shows the tag, and every other value hides it.
-            holder1.newTagText.setVisibility(name.newTag == 1 ? View.VISIBLE:View.GONE);
+            tagHolder.newTagText.setVisibility(name.newTag == 1 ? View.VISIBLE:View.GONE);
             String letter = name.name;
             // The badge letter is the first character upper-cased, or "A" when the name is null or
             // empty. For example, "kamal" gives "K".
@@ -79,9 +79,9 @@ public class NameTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             ColorPalette mColorPalette = ColorPalette.DEFAULT;
             // The click listener keeps the position and the BabyName from bind time.
-            holder1.letterImage.setImageDrawable(((LetterDrawableFactory.LetterDrawableProvider) LetterDrawableFactory.getInstance()).getDrawable(letter, mColorPalette.getColor()));
+            tagHolder.letterImage.setImageDrawable(((LetterDrawableFactory.LetterDrawableProvider) LetterDrawableFactory.getInstance()).getDrawable(letter, mColorPalette.getColor()));
             // Integrate click listener
-            holder1.itemView.setOnClickListener(new NameGridClickListener(this, position, name));
+            tagHolder.itemView.setOnClickListener(new NameGridClickListener(this, position, name));
         } else if (holder instanceof TagLoadingViewHolder) {
             TagLoadingViewHolder loadingViewHolder = (TagLoadingViewHolder) holder;
             loadingViewHolder.progressBar.setIndeterminate(true);

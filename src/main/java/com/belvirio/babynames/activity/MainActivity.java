@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public Analytics analytics;
     public AdManager adManager;
     public AdView adView;
-    public Boolean flag;
+    public Boolean adLoaded;
 
     public boolean exitPressed = false;
 
