@@ -101,8 +101,7 @@ public class AlphabetFragment extends Fragment {
             @Override
             public void onItemClick(int position, String actionText) {
                 System.out.println("Alphabet Click");
-                Fragment fragment;
-                fragment = new SearchResultsFragment();
+                Fragment fragment = new SearchResultsFragment();
                 Bundle bundle = new Bundle();
                 // selectedGender holds the tab's visible label text, not a code, so the value sent
                 // depends on the current language's strings.
@@ -172,7 +171,7 @@ public class AlphabetFragment extends Fragment {
             // ms, and the last one finishes at 1500 ms.
             vgTab.animate()
                     .scaleX(1.0F)
-                    .scaleY(1.0F).setStartDelay((long) ((j * 150) + 750)).setInterpolator(new FastOutSlowInInterpolator())
+                    .scaleY(1.0F).setStartDelay(j * 150 + 750).setInterpolator(new FastOutSlowInInterpolator())
                     .setDuration(450L)
                     .start();
         }

@@ -18,19 +18,17 @@ import app.network.ResponseHandler;
  */
 public class ContributeClickListener implements View.OnClickListener {
 
-    public final ContributeFragment contributeFragment;
-    public final View view;
+    public final ContributeFragment fragment;
+    public final View rootView;
 
-    public ContributeClickListener(ContributeFragment contributeFragment, View view) {
-        this.contributeFragment = contributeFragment;
-        this.view = view;
+    public ContributeClickListener(ContributeFragment fragment, View rootView) {
+        this.fragment = fragment;
+        this.rootView = rootView;
     }
 
     @Override
     public void onClick(View v) {
-        if (contributeFragment.apiHelper.isConnected()) {
-            ContributeFragment fragment = contributeFragment;
-            View rootView = view;
+        if (fragment.apiHelper.isConnected()) {
             // Checks stop at the first empty field, so one error shows at a time and focus moves
             // to it. focusView is set whenever cancel is.
             boolean cancel = false;
@@ -90,6 +88,6 @@ public class ContributeClickListener implements View.OnClickListener {
                 }
             }
         } else
-            contributeFragment.apiHelper.showMessage(contributeFragment.getResources().getString(R.string.internet_connection));
+            fragment.apiHelper.showMessage(fragment.getResources().getString(R.string.internet_connection));
     }
 }

@@ -54,8 +54,7 @@ public class FavouritesFragment extends Fragment {
             @Override
             public void onItemClick(int position, String actionText) {
                 System.out.println("LatestFragment Click");
-                Fragment fragment;
-                fragment = new NameDetailsFragment();
+                Fragment fragment = new NameDetailsFragment();
                 Bundle bundle = new Bundle();
                 // The details screen receives nid and name as separate extras as well as the whole
                 // BabyName.

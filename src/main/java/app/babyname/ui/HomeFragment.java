@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment {
             TabLayout.Tab girlTab = tabLayout.newTab();
             girlTab.setText(getContext().getString(R.string.girl));
             tabLayout.addTab(girlTab);
-            tabLayout.setTabMode(1);
+            tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
             viewPager.setAdapter(mAdapter);
             // keep the selected tab in sync with page swipes

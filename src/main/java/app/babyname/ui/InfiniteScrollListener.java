@@ -44,9 +44,6 @@ public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
                 // Posted so the adapter is not touched inside the scroll callback itself.
                 fragment.recyclerView.post(new NotifyItemInsertedTask(fragment));
 
-                int position = fragment.names.size() - 1;
-                int currentIndex = position;
-
                 String message = "Female Index --> " + fragment.page;
                 System.out.println(message);
 

@@ -92,9 +92,7 @@ public class LatestNamesFragment extends Fragment {
         adapter = new NameTagAdapter(getActivity(), names, itemClickListener);
         recyclerView.setAdapter(adapter);
 
-        final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-
-        recyclerView.addOnScrollListener(new LatestScrollListener(this, linearLayoutManager));
+        recyclerView.addOnScrollListener(new LatestScrollListener(this, mLayoutManager));
 
         if (networkHelper.isConnected()) {
             networkHelper.trackEvent("Request_latest_names");

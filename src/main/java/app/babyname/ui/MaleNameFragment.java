@@ -107,10 +107,8 @@ public class MaleNameFragment extends Fragment {
 
         adapter = new NameRowAdapter(getActivity(), names, itemClickListener);
         recyclerView.setAdapter(adapter);
-        final LinearLayoutManager finalLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.addOnScrollListener(new LoadMoreScrollListener(this,finalLayoutManager));
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(this,layoutManager));
 
-        int page = this.page;
         apiClient.trackEvent("Request_male_name_list");
 
         // The callback gets showLoading false, so the reply hides the loading layout.

@@ -158,8 +158,7 @@ public class NameDetailsFragment extends Fragment {
             // whatever the passed object carried.
             if (favoritesStore.getFavorites().size() > 0) {
 
-                // getFavorites must return an ArrayList, or this cast throws ClassCastException.
-                ArrayList<BabyName> names = (ArrayList<BabyName>) favoritesStore.getFavorites();
+                ArrayList<BabyName> names = favoritesStore.getFavorites();
 
                 for (BabyName favourite : names) {
                     if (favourite.id.equals(detail.id)) {

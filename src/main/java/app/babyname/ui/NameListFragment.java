@@ -74,8 +74,6 @@ public class NameListFragment extends Fragment {
                 fragment.setArguments(bundle);
 
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                // An absent value fails here with a NullPointerException.
-                if (fragmentManager == null) throw null;
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.add(R.id.frame_layout_main, fragment, fragmentId);
                 ft.addToBackStack(null);
@@ -106,16 +104,12 @@ public class NameListFragment extends Fragment {
 
         recyclerView.setAdapter(adapter);
 
-        final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-
-        recyclerView.addOnScrollListener(new InfiniteScrollListener(this, layoutManager));
-
-        int currentPage = page;
+        recyclerView.addOnScrollListener(new InfiniteScrollListener(this, linearLayoutManager));
 
         tracker.trackEvent("Request_female_name_list");
 
         // With replace false, the callback hides the spinner once the first page arrives.
-        AppUtils.loadNames(getContext(), tracker, AppConfig.Gender.FEMALE, currentPage, new FirstPageCallback(this, false));
+        AppUtils.loadNames(getContext(), tracker, AppConfig.Gender.FEMALE, page, new FirstPageCallback(this, false));
 
         return rootView;
     }

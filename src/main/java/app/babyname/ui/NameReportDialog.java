@@ -90,11 +90,10 @@ public class NameReportDialog extends DialogFragment {
         }
         builder.setPositiveButton(getString(R.string.submit), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                ReportListener reportListener = listener;
                 String value = inputField.getText().toString();
                 // The listener must be a DetailDialogListener; any other ReportListener throws
                 // ClassCastException here.
-                DetailDialogListener nameReportListener = (DetailDialogListener) reportListener;
+                DetailDialogListener nameReportListener = (DetailDialogListener) listener;
                 String nid = nameReportListener.detailFragment.babyName.id;
                 // the entered text goes to the Sinhala or the English meaning
                 String meaningEn;
@@ -144,7 +143,7 @@ public class NameReportDialog extends DialogFragment {
             }
         });
 
-        setCancelable(Boolean.TRUE);
+        setCancelable(true);
 
         builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {

@@ -104,9 +104,7 @@ public class SearchResultsFragment extends Fragment {
         adapter = new NameTagAdapter(getActivity(), names, itemClickListener);
         recyclerView.setAdapter(adapter);
 
-        final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-
-        recyclerView.addOnScrollListener(new SearchScrollListener(this, linearLayoutManager));
+        recyclerView.addOnScrollListener(new SearchScrollListener(this, mLayoutManager));
 
         if (networkHelper.isConnected()) {
             networkHelper.trackEvent("Requesting_result_for_search_filters");

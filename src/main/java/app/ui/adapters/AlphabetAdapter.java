@@ -69,7 +69,7 @@ public class AlphabetAdapter extends RecyclerView.Adapter {
             letter = letter.substring(0, 1).toUpperCase();
         }
         ColorPalette mColorPalette = ColorPalette.DEFAULT;
-        LetterDrawableFactory.LetterDrawableProvider provider = (LetterDrawableFactory.LetterDrawableProvider) LetterDrawableFactory.getInstance();
+        LetterDrawableFactory.LetterDrawableProvider provider = LetterDrawableFactory.getInstance();
         // The click listener receives the position and Letter as they were at bind time.
         holder.letterImage.setImageDrawable(provider.getDrawable(letter, mColorPalette.getColor()));
         // Integrate click listener

@@ -81,7 +81,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             // letterDrawable keeps only the drawable of the most recently bound row. The click
             // listener keeps the position from bind time.
-            favoriteHolder.letterImage.setImageDrawable(letterDrawable = ((LetterDrawableFactory.LetterDrawableProvider) LetterDrawableFactory.getInstance()).getDrawable(letter, colorPalette.getColor()));
+            favoriteHolder.letterImage.setImageDrawable(letterDrawable = LetterDrawableFactory.getInstance().getDrawable(letter, colorPalette.getColor()));
             // Integrate click listener
             favoriteHolder.itemView.setOnClickListener(new NameItemClickListener(this, position));
         } else if (holder instanceof FavoriteLoadingViewHolder) {

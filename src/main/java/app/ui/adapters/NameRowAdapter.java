@@ -76,7 +76,7 @@ public class NameRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 letter = letter.substring(0, 1).toUpperCase();
             }
             // letterDrawable keeps only the drawable of the most recently bound row.
-            nameHolder.letterImage.setImageDrawable(letterDrawable = ((LetterDrawableFactory.LetterDrawableProvider) LetterDrawableFactory.getInstance()).getDrawable(letter, colorPalette.getColor()));
+            nameHolder.letterImage.setImageDrawable(letterDrawable = LetterDrawableFactory.getInstance().getDrawable(letter, colorPalette.getColor()));
             // Only newTag equal to 1 shows the tag, and every other value hides it.
             nameHolder.newTagText.setVisibility(name.newTag == 1?View.VISIBLE:View.GONE);
             // Integrate click listener

@@ -79,7 +79,7 @@ public class NameTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             ColorPalette mColorPalette = ColorPalette.DEFAULT;
             // The click listener keeps the position and the BabyName from bind time.
-            tagHolder.letterImage.setImageDrawable(((LetterDrawableFactory.LetterDrawableProvider) LetterDrawableFactory.getInstance()).getDrawable(letter, mColorPalette.getColor()));
+            tagHolder.letterImage.setImageDrawable(LetterDrawableFactory.getInstance().getDrawable(letter, mColorPalette.getColor()));
             // Integrate click listener
             tagHolder.itemView.setOnClickListener(new NameGridClickListener(this, position, name));
         } else if (holder instanceof TagLoadingViewHolder) {

@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
                 // The title comes from the tag of the fragment at the back-stack count in the
                 // fragment list, falling back to the app name when null.
-                String title = ((Fragment) getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1)).getTag();
+                String title = getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1).getTag();
                 if (title == null) {
                     title = getResources().getString(R.string.app_name);
                 }

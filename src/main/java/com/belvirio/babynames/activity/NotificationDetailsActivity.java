@@ -214,7 +214,6 @@ public class NotificationDetailsActivity extends AppCompatActivity {
         // load stored.
         String nid = nameData.id;
         String uuid = helper.getUuid();
-        Analytics requestHelper = helper;
         FavoriteAddCallback callback = new FavoriteAddCallback(this);
 
         try {
@@ -223,7 +222,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
             data.addProperty("nid", nid);
             data.addProperty("uuid", uuid);
             RequestParams params = new RequestParams();
-            params.put("data", requestHelper.encodeData(data));
+            params.put("data", helper.encodeData(data));
             Log.e("RequestParams >> ", params.toString());
             AsyncHttpClient client = new AsyncHttpClient();
             client.post(AppConfig.serverUrl, params, new ResponseHandler(callback));
