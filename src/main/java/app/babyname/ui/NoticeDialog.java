@@ -68,7 +68,7 @@ public class NoticeDialog extends DialogFragment {
                     try {
                         // startActivity throws when nothing handles market URIs. The catch lets
                         // finish() still run.
-                        context.startActivity(new Intent("android.intent.action.VIEW",
+                        context.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + context.getPackageName())));
                     } catch (Exception e) {
                         e.printStackTrace();

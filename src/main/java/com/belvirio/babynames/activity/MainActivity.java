@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void attachBaseContext(Context newBase) {
         // Below API 26 the base context is used unchanged. From 26 on, it is rebuilt with the
         // locale whose code AppUtils.getLanguage returns.
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             Configuration configuration = newBase.getResources().getConfiguration();
             String lang = AppUtils.getLanguage(newBase);
             Locale locale = new Locale(lang);
@@ -87,13 +87,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Resources res = getResources();
             Configuration configuration = res.getConfiguration();
             DisplayMetrics displayMetrics = res.getDisplayMetrics();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 configuration.setLocale(locale);
 
             } else {
                 configuration.locale = locale;
             }
-            if (Build.VERSION.SDK_INT > 24)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N)
                 getApplicationContext().createConfigurationContext(configuration);
             else
                 res.updateConfiguration(configuration, displayMetrics);
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             editor.putString("Locale.Helper.Selected.Language", Language);
             editor.apply();
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Locale locale = new Locale(Language);
                 Locale.setDefault(locale);
                 Configuration configuration = getResources().getConfiguration();
@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Resources res = getResources();
                 Configuration configuration = res.getConfiguration();
                 configuration.locale = locale;
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     configuration.setLayoutDirection(locale);
                 }
                 res.updateConfiguration(configuration, res.getDisplayMetrics());
