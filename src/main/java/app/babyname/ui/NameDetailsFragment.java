@@ -207,7 +207,7 @@ public class NameDetailsFragment extends Fragment {
 
 
                     // Adding needs no confirmation. The reply goes to DetailResponseListener
-                    // through AddFavoriteHandler.
+                    // through ResponseHandler.
                     if (!babyName.isFavorite) {
 
                         setProgressVisible(true);
